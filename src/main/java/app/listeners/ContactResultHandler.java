@@ -1,0 +1,91 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.sys27.envakmovil2.Personal;
+import com.sys27.envakmovil2.Placa;
+
+import app.base.BaseActivity;
+import app.checks.Checks;
+import app.function.SingleArgFunction;
+import app.lambda.BaseLambda;
+import app.result.EmptyResult;
+import app.util.Util;
+import app.vehicles.PersonalItem;
+import app.vehicles.PlacaItem;
+
+/**
+ * Handles a contact chosen in Personal or a plate chosen in Placa.
+ */
+public final class ContactResultHandler extends BaseLambda implements SingleArgFunction {
+    /**
+     * mode 0 handles a PersonalItem in Personal, and any other value a PlacaItem in Placa. owner
+     * must be that class, or the cast throws.
+     */
+    public final int mode;
+    public final BaseActivity owner;
+
+    public ContactResultHandler(BaseActivity owner, int mode) {
+        super();
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (mode) {
+            case 0: {
+                PersonalItem personalItem = (PersonalItem) obj;
+                Checks.checkNotNullParameter(personalItem, "contact");
+                Personal personal = (Personal) owner;
+                int i = Personal.REQUEST_CODE;
+                personal.getClass();
+
+                // deleted == 0 means added: a toast shows and Personal stays open. Otherwise it
+                // toasts and finishes.
+                if (personalItem.deleted == 0) {
+                    Context context = (Personal) owner;
+                    Checks.checkNotNullParameter(context, "contx");
+                    // 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(context, "Usuario agregado", 0).show();
+                } else {
+                    Context context = (Personal) owner;
+                    Checks.checkNotNullParameter(context, "contx");
+                    Toast.makeText(context, "Usuario eliminado", 0).show();
+                    ((Personal) owner).finish();
+                }
+
+                Activity activity = (Activity) (Personal) owner;
+                View currentFocus = activity.getCurrentFocus();
+
+                // With no focused view, a new unattached View stands in, so hideKeyboard always
+                // receives one.
+                if (currentFocus == null) {
+                    currentFocus = new View((Personal) owner);
+                }
+
+                Util.hideKeyboard(activity, currentFocus);
+                break;
+            }
+
+            default: {
+                PlacaItem placaItem = (PlacaItem) obj;
+                Checks.checkNotNullParameter(placaItem, "contact");
+                Intent intent = new Intent();
+                // The plate is returned under "input", the key MmovilResultCallback reads. -1 is
+                // RESULT_OK.
+                intent.putExtra("input", placaItem.plate);
+                ((Placa) owner).setResult(-1, intent);
+                ((Placa) owner).finish();
+                break;
+            }
+        }
+
+        // The shared EmptyResult is returned in every mode.
+        return EmptyResult.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.sys27.envakmovil2.Mmovil;
+
+import app.checks.Checks;
+
+/**
+ * A DialogInterface.OnClickListener to handle location settings on the Mmovil class.
+ */
+public final class LocationSettingsListener implements DialogInterface.OnClickListener {
+
+    public final Mmovil activity;
+
+    public LocationSettingsListener(Mmovil activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        Mmovil mmovil = activity;
+        int i2 = Mmovil.REQUEST_CODE;
+        Checks.checkNotNullParameter(mmovil, "this$0");
+        // Opens the system location settings screen by its action string. No result is awaited.
+        Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+        mmovil.startActivity(intent);
+    }
+}

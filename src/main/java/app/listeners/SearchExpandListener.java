@@ -1,0 +1,47 @@
+package app.listeners;
+
+import android.view.MenuItem;
+
+import app.checks.Checks;
+
+/**
+ * Lets a menu item always expand and collapse.
+ */
+public final class SearchExpandListener implements MenuItem.OnActionExpandListener {
+    /**
+     * mode only selects between identical branches.
+     */
+    public final int mode;
+
+    public SearchExpandListener(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final boolean onMenuItemActionCollapse(MenuItem menuItem) {
+        // Both callbacks return true in every mode, so expanding and collapsing are never blocked.
+        // A null item fails the check.
+        switch (mode) {
+            default:
+                Checks.checkNotNullParameter(menuItem, "item");
+                return true;
+
+            case 0:
+                Checks.checkNotNullParameter(menuItem, "item");
+                return true;
+        }
+    }
+
+    @Override
+    public final boolean onMenuItemActionExpand(MenuItem menuItem) {
+        switch (mode) {
+            default:
+                Checks.checkNotNullParameter(menuItem, "item");
+                return true;
+
+            case 0:
+                Checks.checkNotNullParameter(menuItem, "item");
+                return true;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.upload;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.Toast;
+
+import app.database.DatabaseHelper;
+
+import app.errors.ErrorFormatter;
+
+import app.util.Util;
+
+import app.vehicle.VehicleService;
+
+import b1.j_2;
+import b1.q_2;
+
+import h5.a_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the upload reply. On success it marks the matching local tkmetraz row as sent.
+ */
+public final class PhotoMarkListener implements q_2 {
+    public final VehicleService owner;
+    public final Context context;
+    public final String userKey;
+    public final String message;
+    public final String photoPath;
+
+    public PhotoMarkListener(VehicleService me, Context contx, String st1, String st2, String photoPath) {
+        this.owner = me;
+        this.context = contx;
+        this.userKey = st1;
+        this.message = st2;
+        this.photoPath = photoPath;
+    }
+
+    @Override
+    public final void a(Object o) {
+        try {
+            final Context contx = context;
+            final String st1 = userKey;
+            final String st2 = message;
+            final String currentPhotoPatb = photoPath;
+            j_2 it = (j_2) o;
+            System.out.println("Imagen cargada");
+            String gJson = new String(it.a, a_2.a);
+            JSONObject responseObj = new JSONObject(gJson);
+            // "pasew" must be a numeric string. A NumberFormatException is not caught by this
+            // method.
+            int repback = Integer.parseInt(responseObj.getString("pasew"));
+            // Only 127 touches the database. Any other value ends silently, with no toast.
+            if (repback == 127) {
+                SQLiteDatabase dbw = new DatabaseHelper(contx).getWritableDatabase();
+                try {
+                    String fn = st1;
+                    String fe = currentPhotoPatb;
+                    // userKey must equal lusua, vplac, kmeta and tippo joined with '@'. photoPath
+                    // must equal fruta plus ".jpg", so fruta "abc" matches "abc.jpg". If no row
+                    // matches, nothing changes, but the toast still shows.
+                    String sql = "UPDATE tkmetraz SET kviva = 1 WHERE (lusua||'@'||vplac||'@'||kmeta||'@'||tippo) = ? AND (fruta||'.jpg') = ?;";
+                    dbw.execSQL(sql, new Object[]{fn, fe});
+                    dbw.close();
+                    Toast.makeText(contx, st2, Toast.LENGTH_SHORT).show();
+                    Util.showConfirmationNotification(contx);
+                } catch (Exception e5) {
+                    // The database may already be closed if the failure came after close(), so it
+                    // is only closed again when still open.
+                    if (dbw.isOpen()) { dbw.close(); }
+                    String throwStack5 = ErrorFormatter.format(e5, ErrorFormatter.start("Mmovilsy: metedbMovil -> "));
+                    System.out.println(throwStack5);
+                }
+            }
+        } catch (JSONException e) {
+            // The JSONException leaves as-is and is not wrapped.
+            throw PhotoMarkListener.<RuntimeException>rethrowUnchecked(e);
+        }
+    }
+
+    // Rethrows a checked exception unchanged, without wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,150 @@
+package app.upload;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import app.base.Owner;
+
+import app.errors.ErrorFormatter;
+
+import app.login.MessageSender;
+
+import app.vehicle.VehicleService;
+
+import b1.q_2;
+
+import b5.d;
+
+import k4.Intrinsics;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+/**
+ * One listener for two upload replies. The constructor sets kind: 1 for the VehicleService
+ * constructor (byte[] payload), 0 for the MessageSender constructor (String payload).
+ */
+public final class ResponseListener implements q_2 {
+    public final int kind;
+    public final d holder;
+    public final Owner owner;
+    public final Context context;
+    public final String photoPath;
+    public final Serializable payload;
+    public final String text;
+    public final int mode;
+
+    /**
+     * Only this constructor sets kind 1. The default branch of a() depends on that, because it
+     * casts owner to VehicleService and payload to byte[].
+     */
+    public ResponseListener(d holder, VehicleService owner, Context context, String photoPath, byte[] payload, String text, int mode) {
+        this.kind = 1;
+        this.holder = holder;
+        this.owner = owner;
+        this.context = context;
+        this.photoPath = photoPath;
+        this.payload = payload;
+        this.text = text;
+        this.mode = mode;
+    }
+
+    /**
+     * Only this constructor sets kind 0. Branch 0 depends on that, because it casts payload to
+     * String. The text and payload arguments come in the opposite order to the other constructor.
+     */
+    public ResponseListener(d holder, MessageSender owner, Context context, String photoPath, String text, String payload, int mode) {
+        this.kind = 0;
+        this.holder = holder;
+        this.owner = owner;
+        this.context = context;
+        this.photoPath = photoPath;
+        this.text = text;
+        this.payload = payload;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void a(Object response) {
+        switch (kind) {
+            case 0: {
+                final d pms = holder;
+                final Context contx = context;
+                final String tt2 = photoPath;
+                final String tt3 = text;
+                final String tt4 = (String) payload;
+                final int flag = mode;
+
+                // holder.j is set before any parsing, so it is set even when the reply is empty or
+                // malformed.
+                pms.j = true;
+                String responseGoogleRequest = (String) response;
+                try {
+                    // An empty reply does nothing beyond setting holder.j.
+                    if (!Intrinsics.areEqual(responseGoogleRequest, "")) {
+                        System.out.println("***Logeosy recibe datos logeo");
+                        JSONObject responseObjL = new JSONObject(responseGoogleRequest);
+                        // Numeric fields arrive as strings. A non-numeric value or a missing key
+                        // throws, is only logged below, and nothing is sent or shown.
+                        int campaL = Integer.parseInt(responseObjL.getString("campa"));
+                        String mesgw = responseObjL.getString("campe");
+                        int tippo = Integer.parseInt(responseObjL.getString("campi"));
+                        String rutaw = responseObjL.getString("campo");
+                        int kviva = Integer.parseInt(responseObjL.getString("campu"));
+                        // Only code 412 goes on to sendLogin. Any other code toasts the "campe"
+                        // text.
+                        if (campaL == 412) {
+                            MessageSender.sendLogin(contx, tt2, tt3, tt4, tippo, rutaw, kviva, mesgw, flag);
+                        } else {
+                            Toast.makeText(contx, mesgw, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                    return;
+                } catch (Exception e3) {
+                    e3.printStackTrace();
+                    String throwStack3 = ErrorFormatter.format(e3, new StringBuilder().append("Config: swcFrege.setOnCheckedChangeListener -> "));
+                    System.out.println(throwStack3);
+                    return;
+                }
+            }
+            default: {
+                final d pms = holder;
+                final VehicleService me = (VehicleService) owner;
+                final Context contx = context;
+                final String currentPhotoPatb = photoPath;
+                final byte[] pp2 = (byte[]) payload;
+                final String tt1 = text;
+                final int flag = mode;
+
+                pms.j = true;
+                String responseGoogleRequest = (String) response;
+                try {
+                    if (!Intrinsics.areEqual(responseGoogleRequest, "")) {
+                        JSONObject responseObjM = new JSONObject(responseGoogleRequest);
+                        int campaM = Integer.parseInt(responseObjM.getString("campa"));
+                        String mesgw = responseObjM.getString("campe");
+                        // Only code 122 continues to sendImage. Any other code toasts the "campe"
+                        // text.
+                        if (campaM == 122) {
+                            me.sendImage(contx, currentPhotoPatb, pp2, tt1, mesgw);
+                        } else {
+                            Toast.makeText(contx, mesgw, Toast.LENGTH_SHORT).show();
+                            // The local record is deleted only for code -124, and only when mode
+                            // is 0.
+                            if (campaM == -124 && flag == 0) {
+                                VehicleService.deleteMeterRecord(contx, tt1, currentPhotoPatb);
+                            }
+                        }
+                    }
+                    return;
+                } catch (Exception e3) {
+                    e3.printStackTrace();
+                    String throwStack3 = ErrorFormatter.format(e3, new StringBuilder().append("Mmovilsy: cargaMovil -> "));
+                    System.out.println(throwStack3);
+                    return;
+                }
+            }
+        }
+    }
+}
