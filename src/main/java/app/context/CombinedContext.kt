@@ -1,6 +1,10 @@
 package app.context
 
 import java.io.Serializable
+import kotlin.coroutines.CoroutineContext as ContextChain
+import kotlin.coroutines.CoroutineContext.Element as ContextElement
+import kotlin.coroutines.CoroutineContext.Key as ContextKey
+import kotlin.coroutines.EmptyCoroutineContext as EmptyContext
 
 /**
  * Holds the newest element plus an older chain in left, and lookups check the newest element
@@ -11,7 +15,7 @@ internal class CombinedContext(private val element: ContextElement, private val 
     /**
      * The walk is iterative, so lookup depth doesn't grow the stack on long chains.
      */
-    override operator fun get(key: ContextKey): ContextElement? {
+    override operator fun <E : ContextElement> get(key: ContextKey<E>): E? {
         var cur = this
         while (true) {
             cur.element[key]?.let { return it }
@@ -30,7 +34,7 @@ internal class CombinedContext(private val element: ContextElement, private val 
     override fun <R> fold(initial: R, operation: (R, ContextElement) -> R): R =
         operation(left.fold(initial, operation), element)
 
-    override fun minusKey(key: ContextKey): ContextChain {
+    override fun minusKey(key: ContextKey<*>): ContextChain {
         element[key]?.let { return left }
 
         val newLeft = left.minusKey(key)

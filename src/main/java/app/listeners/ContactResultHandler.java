@@ -10,18 +10,19 @@ import com.sys27.envakmovil2.Personal;
 import com.sys27.envakmovil2.Placa;
 
 import app.base.BaseActivity;
-import app.checks.Checks;
-import app.function.SingleArgFunction;
-import app.lambda.BaseLambda;
-import app.result.EmptyResult;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.Util;
 import app.vehicles.PersonalItem;
 import app.vehicles.PlacaItem;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Handles a contact chosen in Personal or a plate chosen in Placa.
  */
-public final class ContactResultHandler extends BaseLambda implements SingleArgFunction {
+public final class ContactResultHandler extends Lambda implements Function1 {
     /**
      * mode 0 handles a PersonalItem in Personal, and any other value a PlacaItem in Placa. owner
      * must be that class, or the cast throws.
@@ -30,7 +31,7 @@ public final class ContactResultHandler extends BaseLambda implements SingleArgF
     public final BaseActivity owner;
 
     public ContactResultHandler(BaseActivity owner, int mode) {
-        super();
+        super(1);
         this.mode = mode;
         this.owner = owner;
     }
@@ -40,7 +41,7 @@ public final class ContactResultHandler extends BaseLambda implements SingleArgF
         switch (mode) {
             case 0: {
                 PersonalItem personalItem = (PersonalItem) obj;
-                Checks.checkNotNullParameter(personalItem, "contact");
+                Intrinsics.checkNotNullParameter(personalItem, "contact");
                 Personal personal = (Personal) owner;
                 int i = Personal.REQUEST_CODE;
                 personal.getClass();
@@ -49,12 +50,12 @@ public final class ContactResultHandler extends BaseLambda implements SingleArgF
                 // toasts and finishes.
                 if (personalItem.deleted == 0) {
                     Context context = (Personal) owner;
-                    Checks.checkNotNullParameter(context, "contx");
+                    Intrinsics.checkNotNullParameter(context, "contx");
                     // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(context, "Usuario agregado", 0).show();
                 } else {
                     Context context = (Personal) owner;
-                    Checks.checkNotNullParameter(context, "contx");
+                    Intrinsics.checkNotNullParameter(context, "contx");
                     Toast.makeText(context, "Usuario eliminado", 0).show();
                     ((Personal) owner).finish();
                 }
@@ -74,7 +75,7 @@ public final class ContactResultHandler extends BaseLambda implements SingleArgF
 
             default: {
                 PlacaItem placaItem = (PlacaItem) obj;
-                Checks.checkNotNullParameter(placaItem, "contact");
+                Intrinsics.checkNotNullParameter(placaItem, "contact");
                 Intent intent = new Intent();
                 // The plate is returned under "input", the key MmovilResultCallback reads. -1 is
                 // RESULT_OK.
@@ -85,7 +86,7 @@ public final class ContactResultHandler extends BaseLambda implements SingleArgF
             }
         }
 
-        // The shared EmptyResult is returned in every mode.
-        return EmptyResult.INSTANCE;
+        // The shared Unit is returned in every mode.
+        return Unit.INSTANCE;
     }
 }

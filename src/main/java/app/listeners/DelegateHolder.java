@@ -1,13 +1,16 @@
 package app.listeners;
 
-import androidx.appcompat.widget.d3_2;
+import androidx.appcompat.widget.SearchView;
+
+import com.sys27.envakmovil2.Personal;
+import com.sys27.envakmovil2.Placa;
 
 import app.base.BaseActivity;
 
 /**
  * Keeps the owning activity and a mode for a widget callback.
  */
-public final class DelegateHolder implements d3_2 {
+public final class DelegateHolder implements SearchView.OnQueryTextListener {
     /**
      * Both fields are final and set once at construction.
      */
@@ -17,5 +20,23 @@ public final class DelegateHolder implements d3_2 {
     public DelegateHolder(BaseActivity owner, int mode) {
         this.mode = mode;
         this.owner = owner;
+    }
+
+    @Override
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    /**
+     * mode 0 filters the rows of Personal, and any other value those of Placa.
+     */
+    @Override
+    public final boolean onQueryTextChange(String newText) {
+        if (mode == 0) {
+            ((Personal) owner).filter(newText);
+        } else {
+            ((Placa) owner).filter(newText);
+        }
+        return true;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.sys27.envakmovil2.Mmovil;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A DialogInterface.OnClickListener to handle location settings on the Mmovil class.
@@ -22,7 +22,7 @@ public final class LocationSettingsListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int i) {
         Mmovil mmovil = activity;
         int i2 = Mmovil.REQUEST_CODE;
-        Checks.checkNotNullParameter(mmovil, "this$0");
+        Intrinsics.checkNotNullParameter(mmovil, "this$0");
         // Opens the system location settings screen by its action string. No result is awaited.
         Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
         mmovil.startActivity(intent);

@@ -10,7 +10,7 @@ import com.sys27.envakmovil2.Personal;
 import com.sys27.envakmovil2.Placa;
 import com.sys27.envakmovil2.R;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.config.AppConfig;
 import app.databinding.MmovilBinding;
 import app.util.Util;
@@ -39,7 +39,7 @@ public final class MmovilClickListener implements View.OnClickListener {
             case 0: {
                 Mmovil mmovil = activity;
                 int i = Mmovil.REQUEST_CODE;
-                Checks.checkNotNullParameter(mmovil, "this$0");
+                Intrinsics.checkNotNullParameter(mmovil, "this$0");
                 mmovil.setMode(0);
                 return;
             }
@@ -47,7 +47,7 @@ public final class MmovilClickListener implements View.OnClickListener {
             case 1: {
                 Mmovil mmovil = activity;
                 int i = Mmovil.REQUEST_CODE;
-                Checks.checkNotNullParameter(mmovil, "this$0");
+                Intrinsics.checkNotNullParameter(mmovil, "this$0");
                 mmovil.setMode(1);
                 return;
             }
@@ -55,13 +55,13 @@ public final class MmovilClickListener implements View.OnClickListener {
             case 2: {
                 Mmovil mmovil = activity;
                 int i = Mmovil.REQUEST_CODE;
-                Checks.checkNotNullParameter(mmovil, "this$0");
+                Intrinsics.checkNotNullParameter(mmovil, "this$0");
                 Intent intent1 = new Intent(mmovil, Placa.class);
                 ActivityResultLauncher<Intent> launcher = mmovil.resultPlaca;
                 // resultPlaca must be registered before any click. If throwUninitialized returns,
                 // throw null still stops the launch with a NullPointerException.
                 if (launcher == null) {
-                    Checks.throwUninitialized("resultPlaca");
+                    Intrinsics.throwUninitializedPropertyAccessException("resultPlaca");
                     throw null;
                 }
                 launcher.launch(intent1);
@@ -71,13 +71,13 @@ public final class MmovilClickListener implements View.OnClickListener {
             case 3: {
                 Mmovil mmovil = activity;
                 int i = Mmovil.REQUEST_CODE;
-                Checks.checkNotNullParameter(mmovil, "this$0");
+                Intrinsics.checkNotNullParameter(mmovil, "this$0");
                 // Personal gets an empty extra under personalKey. The user image is switched after
                 // the start request.
-                Util.startIntent(2, mmovil, Personal.class, AppConfig.personalKey, "");
+                Util.startIntent(2, mmovil, Personal.class, AppConfig.usuario, "");
                 MmovilBinding bin = mmovil.bin;
                 if (bin == null) {
-                    Checks.throwUninitialized("bin");
+                    Intrinsics.throwUninitializedPropertyAccessException("bin");
                     throw null;
                 }
                 bin.userImage.setImageResource(R.drawable.usuariosb);
@@ -88,11 +88,11 @@ public final class MmovilClickListener implements View.OnClickListener {
             default: {
                 Mmovil mmovil = activity;
                 int i = Mmovil.REQUEST_CODE;
-                Checks.checkNotNullParameter(mmovil, "this$0");
+                Intrinsics.checkNotNullParameter(mmovil, "this$0");
                 Intent intent = new Intent(mmovil, Placa.class);
                 ActivityResultLauncher<Intent> launcher = mmovil.resultPlaca;
                 if (launcher == null) {
-                    Checks.throwUninitialized("resultPlaca");
+                    Intrinsics.throwUninitializedPropertyAccessException("resultPlaca");
                     throw null;
                 }
                 launcher.launch(intent);

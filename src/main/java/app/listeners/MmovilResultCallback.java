@@ -22,10 +22,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.databinding.MmovilBinding;
-import app.res.LineHeightStyleable;
-import app.text.ErrorFormatter;
+import app.errors.ErrorFormatter;
+
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 
 /**
  * MmovilResultCallback class;
@@ -53,13 +55,13 @@ public final class MmovilResultCallback implements ActivityResultCallback<Activi
                 ActivityResult b2 = b;
                 int i2 = Mmovil.REQUEST_CODE;
                 String savePath = "";
-                Checks.checkNotNullParameter(mmovil, "this$0");
+                Intrinsics.checkNotNullParameter(mmovil, "this$0");
 
                 // -1 is RESULT_OK, so a cancelled result leaves everything as it was.
                 if (b2.getResultCode() == -1) {
                     String currentPath = mmovil.currentPhotoPath;
                     if (currentPath == null) {
-                        Checks.throwUninitialized("currentPhotoPath");
+                        Intrinsics.throwUninitializedPropertyAccessException("currentPhotoPath");
                         throw null;
                     }
 
@@ -87,7 +89,7 @@ public final class MmovilResultCallback implements ActivityResultCallback<Activi
                             e.printStackTrace();
                         }
 
-                        Checks.checkNotNull(exifInterface);
+                        Intrinsics.checkNotNull(exifInterface);
                         // Any orientation tag above 1 rotates by 90 degrees. A missing tag (0) or
                         // 1 is left as is.
                         if (exifInterface.getAttributeInt("Orientation", 0) > 1) {
@@ -102,7 +104,7 @@ public final class MmovilResultCallback implements ActivityResultCallback<Activi
 
                         // savePath always becomes currentPath, so the compressed image replaces
                         // the original file.
-                        if (Checks.areEqual("", ""))
+                        if (Intrinsics.areEqual("", ""))
                             savePath = currentPath;
 
                         //Delete file.
@@ -117,27 +119,27 @@ public final class MmovilResultCallback implements ActivityResultCallback<Activi
                         fo.write(bytes.toByteArray());
                         fo.close();
                     } catch (Exception exc) {
-                        String error = ErrorFormatter.appendError(exc, ErrorFormatter.startMessage("Mmovil: onOptionsItemSelected -> "));
+                        String error = ErrorFormatter.format(exc, ErrorFormatter.startMessage("Mmovil: onOptionsItemSelected -> "));
                         System.out.println(error);
                     }
 
                     String path = mmovil.currentPhotoPath;
                     if (path == null) {
-                        Checks.throwUninitialized("currentPhotoPath");
+                        Intrinsics.throwUninitializedPropertyAccessException("currentPhotoPath");
                         throw null;
                     }
                     // Decoded again from disk, so the preview shows the file as it now stands.
                     newBitmap = BitmapFactory.decodeFile(path);
                     MmovilBinding bin = mmovil.bin;
                     if (bin == null) {
-                        Checks.throwUninitialized("bin");
+                        Intrinsics.throwUninitializedPropertyAccessException("bin");
                         throw null;
                     }
                     bin.photoImage.setImageBitmap(newBitmap);
 
                     Uri photoURI = mmovil.photoURI;
                     if (photoURI == null) {
-                        Checks.throwUninitialized("photoURI");
+                        Intrinsics.throwUninitializedPropertyAccessException("photoURI");
                         throw null;
                     }
                     ContentResolver contentResolver = mmovil.getContentResolver();
@@ -161,13 +163,13 @@ public final class MmovilResultCallback implements ActivityResultCallback<Activi
 
                         try {
                             byte[] bytes;
-                            bytes = Checks.readBytes(bufferedStream);
+                            bytes = ByteStreamsKt.readBytes(bufferedStream);
                             mmovil.photoData = bytes;
                         } catch (Throwable n) {
                             th = n;
                             throw n;
                         } finally {
-                            LineHeightStyleable.closeFinally(bufferedStream, th);
+                            CloseableKt.closeFinally(bufferedStream, th);
                         }
                     }
                 }
@@ -177,19 +179,19 @@ public final class MmovilResultCallback implements ActivityResultCallback<Activi
             default: {
                 ActivityResult b2 = b;
                 int i2 = Mmovil.REQUEST_CODE;
-                Checks.checkNotNullParameter(mmovil, "this$0");
+                Intrinsics.checkNotNullParameter(mmovil, "this$0");
                 // A cancelled result leaves the plate text and state unchanged.
                 if (b2.getResultCode() == -1) {
                     MmovilBinding bin = mmovil.bin;
                     if (bin == null) {
-                        Checks.throwUninitialized("bin");
+                        Intrinsics.throwUninitializedPropertyAccessException("bin");
                         throw null;
                     }
                     bin.plateText.setText(b2.getData() == null ? null : b2.getData().getStringExtra("input"));
                     Intent intent = b2.getData();
                     // updateState gets false only when the "input" extra equals mov_tex3. A null
                     // extra gives true.
-                    mmovil.updateState(!Checks.areEqual(intent == null ? null : intent.getStringExtra("input"), mmovil.getString(R.string.mov_tex3)));
+                    mmovil.updateState(!Intrinsics.areEqual(intent == null ? null : intent.getStringExtra("input"), mmovil.getString(R.string.mov_tex3)));
                 }
             }
         }

@@ -6,7 +6,7 @@ import com.sys27.envakmovil2.Mmowedit;
 import com.sys27.envakmovil2.Personal;
 import com.sys27.envakmovil2.R;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.config.AppConfig;
 import app.databinding.MmoweditBinding;
 import app.util.Util;
@@ -35,10 +35,10 @@ public final class MmoweditClickListener implements View.OnClickListener {
             case 0: {
                 Mmowedit mmowedit = activity;
                 int i = Mmowedit.REQUEST_CODE;
-                Checks.checkNotNullParameter(mmowedit, "this$0");
+                Intrinsics.checkNotNullParameter(mmowedit, "this$0");
                 MmoweditBinding bin = mmowedit.bin;
                 if (bin == null) {
-                    Checks.throwUninitialized("bin");
+                    Intrinsics.throwUninitializedPropertyAccessException("bin");
                     throw null;
                 }
                 // If a change listener is set, setProgress notifies it before the label below is
@@ -46,7 +46,7 @@ public final class MmoweditClickListener implements View.OnClickListener {
                 bin.seekBar.setProgress(0);
                 MmoweditBinding bin1 = mmowedit.bin;
                 if (bin1 == null) {
-                    Checks.throwUninitialized("bin");
+                    Intrinsics.throwUninitializedPropertyAccessException("bin");
                     throw null;
                 }
                 // The label is one-based here, so position 0 reads "1".
@@ -59,16 +59,16 @@ public final class MmoweditClickListener implements View.OnClickListener {
             case 1: {
                 Mmowedit mmowedit = activity;
                 int i = Mmowedit.REQUEST_CODE;
-                Checks.checkNotNullParameter(mmowedit, "this$0");
+                Intrinsics.checkNotNullParameter(mmowedit, "this$0");
                 MmoweditBinding bin = mmowedit.bin;
                 if (bin == null) {
-                    Checks.throwUninitialized("bin");
+                    Intrinsics.throwUninitializedPropertyAccessException("bin");
                     throw null;
                 }
                 bin.seekBar.setProgress(1);
                 MmoweditBinding bin1 = mmowedit.bin;
                 if (bin1 == null) {
-                    Checks.throwUninitialized("bin");
+                    Intrinsics.throwUninitializedPropertyAccessException("bin");
                     throw null;
                 }
                 bin1.seekValue.setText("2");
@@ -79,13 +79,13 @@ public final class MmoweditClickListener implements View.OnClickListener {
             default: {
                 Mmowedit mmowedit = activity;
                 int i = Mmowedit.REQUEST_CODE;
-                Checks.checkNotNullParameter(mmowedit, "this$0");
+                Intrinsics.checkNotNullParameter(mmowedit, "this$0");
                 // Unlike Mmovil, which passes an empty string, this passes personalExtra under
                 // personalKey.
-                Util.startIntent(2, mmowedit, Personal.class, AppConfig.personalKey, mmowedit.personalExtra);
+                Util.startIntent(2, mmowedit, Personal.class, AppConfig.usuario, mmowedit.personalExtra);
                 MmoweditBinding bin = mmowedit.bin;
                 if (bin == null) {
-                    Checks.throwUninitialized("bin");
+                    Intrinsics.throwUninitializedPropertyAccessException("bin");
                     throw null;
                 }
                 bin.userImage.setImageResource(R.drawable.usuariosb);

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.MenuItem;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets a menu item always expand and collapse.
@@ -23,11 +23,11 @@ public final class SearchExpandListener implements MenuItem.OnActionExpandListen
         // A null item fails the check.
         switch (mode) {
             default:
-                Checks.checkNotNullParameter(menuItem, "item");
+                Intrinsics.checkNotNullParameter(menuItem, "item");
                 return true;
 
             case 0:
-                Checks.checkNotNullParameter(menuItem, "item");
+                Intrinsics.checkNotNullParameter(menuItem, "item");
                 return true;
         }
     }
@@ -36,11 +36,11 @@ public final class SearchExpandListener implements MenuItem.OnActionExpandListen
     public final boolean onMenuItemActionExpand(MenuItem menuItem) {
         switch (mode) {
             default:
-                Checks.checkNotNullParameter(menuItem, "item");
+                Intrinsics.checkNotNullParameter(menuItem, "item");
                 return true;
 
             case 0:
-                Checks.checkNotNullParameter(menuItem, "item");
+                Intrinsics.checkNotNullParameter(menuItem, "item");
                 return true;
         }
     }

@@ -6,7 +6,7 @@ import com.sys27.envakmovil2.Mmovil;
 import com.sys27.envakmovil2.Mmowedit;
 
 import app.base.BaseActivity;
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.databinding.MmovilBinding;
 import app.databinding.MmoweditBinding;
 
@@ -31,10 +31,10 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         switch (mode) {
             default: {
                 Mmowedit mmowedit = (Mmowedit) owner;
-                Checks.checkNotNullParameter(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 MmoweditBinding bin = mmowedit.bin;
                 if (bin == null) {
-                    Checks.throwUninitialized("bin");
+                    Intrinsics.throwUninitializedPropertyAccessException("bin");
                     throw null;
                 }
                 // The label shows raw progress. Progress 1 selects mode 1, and every other value
@@ -51,10 +51,10 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
             case 0: {
                 Mmovil mmovil = (Mmovil) owner;
-                Checks.checkNotNullParameter(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 MmovilBinding bin = mmovil.bin;
                 if (bin == null) {
-                    Checks.throwUninitialized("bin");
+                    Intrinsics.throwUninitializedPropertyAccessException("bin");
                     throw null;
                 }
                 bin.seekValue.setText(String.valueOf(i));
@@ -74,11 +74,11 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Touch start and stop only check the argument in every mode. Nothing changes on screen.
         switch (mode) {
             default:
-                Checks.checkNotNullParameter(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
 
             case 0:
-                Checks.checkNotNullParameter(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         }
     }
 
@@ -86,11 +86,11 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStopTrackingTouch(SeekBar seekBar) {
         switch (mode) {
             default:
-                Checks.checkNotNullParameter(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
 
             case 0:
-                Checks.checkNotNullParameter(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         }
     }
 }

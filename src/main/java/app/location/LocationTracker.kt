@@ -12,12 +12,11 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.widget.Toast
 import app.util.Util
-import config.AppConfig
-import database.DatabaseHelper
-import errors.ErrorFormatter
-import h5.g_2
-import messaging.MessageSender
-import w.e_2
+import androidx.core.content.ContextCompat
+import app.config.AppConfig
+import app.database.DatabaseHelper
+import app.errors.ErrorFormatter
+import app.messaging.MessageSender
 import java.util.Locale
 
 /**
@@ -34,8 +33,8 @@ class LocationTracker(contx:Context):LocationListener {
         // arrives.
         locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // Verificar permisos
-        if (e_2.a(context,Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-            e_2.a(context,Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context,Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(context,Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return
         }
 
@@ -89,7 +88,7 @@ class LocationTracker(contx:Context):LocationListener {
                     //INSERT LOCALIZACION + DIRECCION - Get fecha horra, get fecha
                     db.execSQL("INSERT INTO tkposixz(lusua, vplac, posix, direx, fecha) " +
                             "SELECT ?, ?, ?, ?, ?;",
-                        arrayOf<Any?>("${AppConfig.currentUser}", vplac, position, address, fechaFull))
+                        arrayOf<Any?>("${AppConfig.usuario}", vplac, position, address, fechaFull))
 
                     //VERIFICA DISPONIBILIDAD DE INTERNET - MONITOREO
                     var context = this.context
@@ -117,7 +116,7 @@ class LocationTracker(contx:Context):LocationListener {
                     if (verify_G == 1) {
                         // Fields are joined with '@'; for example, user u1 and plate ABC give
                         // "u1@ABC@" followed by fechaFull.
-                        val key_move ="${AppConfig.currentUser}@${vplac}@${fechaFull}"
+                        val key_move ="${AppConfig.usuario}@${vplac}@${fechaFull}"
                         val value_move = "${position}@${address}"
                         MessageSender(23, null).send(this.context, key_move, value_move)
                     }
@@ -131,7 +130,7 @@ class LocationTracker(contx:Context):LocationListener {
         }catch (e:Exception){
             // The connection may already be closed if the exception came after db.close().
             if (db.isOpen) db.close()
-            println(ErrorFormatter.appendError(e, ErrorFormatter.startMessage("***Error Posixion: metedbMovil -> ")))
+            println(ErrorFormatter.format(e, ErrorFormatter.startMessage("***Error Posixion: metedbMovil -> ")))
         }
 
     }
@@ -140,10 +139,10 @@ class LocationTracker(contx:Context):LocationListener {
         // For example, 4.6 and -74.1 give "4.6 , -74.1".
         position = location.latitude.toString() + " , " + location.longitude.toString()
         println("***Servicio encuentra posicion 3/9")
-        val positionDetected = g_2.G(position).toString()
+        val positionDetected = position.trim()
         if (positionDetected=="") {
-            if (e_2.a(context,Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                e_2.a(context,Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context,Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(context,Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return
             }
             // This requests GPS updates even when updates were started on the network provider.
@@ -174,7 +173,7 @@ class LocationTracker(contx:Context):LocationListener {
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
-            println(ErrorFormatter.appendError(ex, StringBuilder().append("***Error Posixion: getAddress -> ")))
+            println(ErrorFormatter.format(ex, StringBuilder().append("***Error Posixion: getAddress -> ")))
         }
 
     }

@@ -1,29 +1,29 @@
 package app.upload;
 
-import app.network.ErrorListener;
+import com.android.volley.Response.ErrorListener;
 
-import b1.q_2;
+import com.android.volley.Response.Listener;
 
-import c1.i_2;
+import com.android.volley.toolbox.StringRequest;
 
 import java.nio.charset.Charset;
 
-import k4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A request whose body is a stored string encoded to bytes.
  */
-public final class ByteBodyRequest extends i_2 {
+public final class ByteBodyRequest extends StringRequest {
     public final int kind;
 
     public final String text;
 
     /**
      * The first argument goes to the superclass. The field named text stores the second argument,
-     * str, and that is what f() encodes as the body.
+     * str, and that is what getBody() encodes as the body.
      */
-    public ByteBodyRequest(String text, String str, q_2 callback, ErrorListener errorListener, int kind) {
-        super(text, callback, errorListener);
+    public ByteBodyRequest(String text, String str, Listener callback, ErrorListener errorListener, int kind) {
+        super(Method.POST, text, callback, errorListener);
         this.kind = kind;
         this.text = str;
     }
@@ -34,7 +34,7 @@ public final class ByteBodyRequest extends i_2 {
      * throws NullPointerException here.
      */
     @Override
-    public final byte[] f() {
+    public final byte[] getBody() {
         switch (kind) {
             case 0: {
                 String str = this.text;

@@ -1,23 +1,22 @@
 package app.upload;
 
-import app.reporting.ErrorSink;
+import app.config.AppConfig;
 
 import app.vehicles.ImageAttachment;
 
-import b1.b_2;
-import b1.i_2;
-import b1.j_2;
-import b1.l_2;
-import b1.p_2;
-import b1.q_2;
-import b1.r_2;
-import b1.s_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 
-import h5.g_2;
-
-import q3.a_2;
-
-import k4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -33,7 +32,7 @@ import java.util.Set;
  * Multipart POST carrying one image under field "pic" and one text field "envaz" holding
  * authToken.
  */
-public final class MultipartUploadRequest extends l_2 {
+public final class MultipartUploadRequest extends Request {
 
     public final String boundary;
     public final String newline;
@@ -42,10 +41,10 @@ public final class MultipartUploadRequest extends l_2 {
     public final String authToken;
     public final String fileName;
     public final byte[] imageBytes;
-    public q_2 listener;
+    public Listener listener;
 
-    public MultipartUploadRequest(String authToken, String fileName, byte[] imageBytes, PhotoMarkListener listener, ErrorSink errorListener) {
-        super("https://uploads.example/inicio/demo/fupload2.php?apicall=uploadpic", errorListener);
+    public MultipartUploadRequest(String authToken, String fileName, byte[] imageBytes, PhotoMarkListener listener, ErrorListener errorListener) {
+        super(Method.POST, AppConfig.server + "fupload2.php?apicall=uploadpic", errorListener);
         this.authToken = authToken;
         this.fileName = fileName;
         this.imageBytes = imageBytes;
@@ -53,47 +52,45 @@ public final class MultipartUploadRequest extends l_2 {
         this.dashes = "--";
         this.newline = "\r\n";
         // The boundary includes the current millisecond time, so each request gets its own. It
-        // must match the one declared in g().
+        // must match the one declared in getBodyContentType().
         this.boundary = "imageRequest" + System.currentTimeMillis();
     }
 
     @Override
-    public final void b(s_2 error) {
-        p_2 errorListener;
+    public final void deliverError(VolleyError error) {
+        ErrorListener errorListener;
         Intrinsics.checkNotNullParameter(error, "error");
-        // The error listener o is read while holding lock n. The callback itself runs outside the
-        // lock.
-        synchronized (n) {
-            errorListener = this.o;
-        }
+        // The error listener is read under the request's lock. The callback itself runs outside
+        // the lock.
+        errorListener = getErrorListener();
         if (errorListener != null) {
-            errorListener.b(error);
+            errorListener.onErrorResponse(error);
         }
     }
 
     @Override
-    public final void c(Object o) {
-        j_2 response = (j_2) o;
+    public final void deliverResponse(Object o) {
+        NetworkResponse response = (NetworkResponse) o;
         Intrinsics.checkNotNullParameter(response, "response");
         // If listener is null, the reply is dropped.
-        q_2 listener = this.listener;
+        Listener listener = this.listener;
         if (listener != null) {
-            listener.a(response);
+            listener.onResponse(response);
         }
     }
 
     @Override
-    public final byte[] f() {
+    public final byte[] getBody() throws AuthFailureError {
         byte[] body;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
         try {
-            j();
-            // j() builds a fresh map on every call.
-            Map paramsEncoding = j();
+            getParams();
+            // getParams() builds a fresh map on every call.
+            Map paramsEncoding = getParams();
             HashMap dt = (HashMap) paramsEncoding;
             if (!dt.isEmpty()) {
-                addTextParts(dataOutputStream, (HashMap) j());
+                addTextParts(dataOutputStream, (HashMap) getParams());
             }
             HashMap hashMap = new HashMap();
             hashMap.put("pic", new ImageAttachment(this.fileName, this.imageBytes));
@@ -108,10 +105,10 @@ public final class MultipartUploadRequest extends l_2 {
             Intrinsics.checkNotNullExpressionValue(body, "byteArrayOutputStream.toByteArray()");
         } catch (IOException ioException) {
             ioException.printStackTrace();
-            Map params = j();
-            // j() always holds "envaz", so this branch always encodes params and body is not null.
+            Map params = getParams();
+            // getParams() always holds "envaz", so this branch always encodes params and body is not null.
             if (((HashMap) params).size() > 0) {
-                body = l_2.d(params);
+                body = super.getBody();
             } else {
                 body = null;
             }
@@ -121,19 +118,19 @@ public final class MultipartUploadRequest extends l_2 {
     }
 
     @Override
-    public final String g() {
+    public final String getBodyContentType() {
         return "multipart/form-data;boundary=" + this.boundary;
     }
 
     @Override
-    public final Map i() {
+    public final Map getHeaders() {
         Map headers = Collections.emptyMap();
         Intrinsics.checkNotNullExpressionValue(headers, "super.getHeaders()");
         return headers;
     }
 
     @Override
-    public final Map j() {
+    public final Map getParams() {
         // A null authToken is concatenated in addTextParts and sent as the text "null".
         HashMap params = new HashMap();
         params.put("envaz", this.authToken);
@@ -141,14 +138,14 @@ public final class MultipartUploadRequest extends l_2 {
     }
 
     @Override
-    public final r_2 n(j_2 response) {
-        r_2 parsedResponse;
+    public final Response parseNetworkResponse(NetworkResponse response) {
+        Response parsedResponse;
         try {
-            b_2 parseCacheHeaders = a_2.D(response);
-            parsedResponse = new r_2(response, parseCacheHeaders);
+            Cache.Entry parseCacheHeaders = HttpHeaderParser.parseCacheHeaders(response);
+            parsedResponse = Response.success(response, parseCacheHeaders);
         } catch (Exception e) {
-            i_2 parseError = new i_2(e);
-            parsedResponse = new r_2(parseError);
+            ParseError parseError = new ParseError(e);
+            parsedResponse = Response.error(parseError);
         }
         return parsedResponse;
     }
@@ -163,8 +160,8 @@ public final class MultipartUploadRequest extends l_2 {
             dataOutputStream.writeBytes(this.dashes + this.boundary + this.newline);
             dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + ((String) entry.getKey()) + "\"; filename=\"" + image.name + "\"" + this.newline);
             String type = image.extension;
-            // Content-Type is written only when g_2.G(extension) gives non-empty text.
-            boolean mimeType = g_2.G(type).toString().length() > 0;
+            // Content-Type is written only when the trimmed extension gives non-empty text.
+            boolean mimeType = StringsKt.trim((CharSequence) type).toString().length() > 0;
             String contentType = type;
             if (mimeType) {
                 dataOutputStream.writeBytes("Content-Type: " + contentType + this.newline);

@@ -12,10 +12,10 @@ import app.util.Util;
 
 import app.vehicle.VehicleService;
 
-import b1.j_2;
-import b1.q_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response.Listener;
 
-import h5.a_2;
+import kotlin.text.Charsets;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * Handles the upload reply. On success it marks the matching local tkmetraz row as sent.
  */
-public final class PhotoMarkListener implements q_2 {
+public final class PhotoMarkListener implements Listener {
     public final VehicleService owner;
     public final Context context;
     public final String userKey;
@@ -39,15 +39,15 @@ public final class PhotoMarkListener implements q_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(Object o) {
         try {
             final Context contx = context;
             final String st1 = userKey;
             final String st2 = message;
             final String currentPhotoPatb = photoPath;
-            j_2 it = (j_2) o;
+            NetworkResponse it = (NetworkResponse) o;
             System.out.println("Imagen cargada");
-            String gJson = new String(it.a, a_2.a);
+            String gJson = new String(it.data, Charsets.UTF_8);
             JSONObject responseObj = new JSONObject(gJson);
             // "pasew" must be a numeric string. A NumberFormatException is not caught by this
             // method.
@@ -70,7 +70,7 @@ public final class PhotoMarkListener implements q_2 {
                     // The database may already be closed if the failure came after close(), so it
                     // is only closed again when still open.
                     if (dbw.isOpen()) { dbw.close(); }
-                    String throwStack5 = ErrorFormatter.format(e5, ErrorFormatter.start("Mmovilsy: metedbMovil -> "));
+                    String throwStack5 = ErrorFormatter.format(e5, ErrorFormatter.startMessage("Mmovilsy: metedbMovil -> "));
                     System.out.println(throwStack5);
                 }
             }

@@ -7,15 +7,14 @@ import app.base.Owner;
 
 import app.errors.ErrorFormatter;
 
-import app.login.MessageSender;
+import app.messaging.MessageSender;
 
 import app.vehicle.VehicleService;
 
-import b1.q_2;
+import com.android.volley.Response.Listener;
 
-import b5.d;
-
-import k4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import java.io.Serializable;
 
@@ -25,9 +24,9 @@ import org.json.JSONObject;
  * One listener for two upload replies. The constructor sets kind: 1 for the VehicleService
  * constructor (byte[] payload), 0 for the MessageSender constructor (String payload).
  */
-public final class ResponseListener implements q_2 {
+public final class ResponseListener implements Listener {
     public final int kind;
-    public final d holder;
+    public final BooleanRef holder;
     public final Owner owner;
     public final Context context;
     public final String photoPath;
@@ -39,7 +38,7 @@ public final class ResponseListener implements q_2 {
      * Only this constructor sets kind 1. The default branch of a() depends on that, because it
      * casts owner to VehicleService and payload to byte[].
      */
-    public ResponseListener(d holder, VehicleService owner, Context context, String photoPath, byte[] payload, String text, int mode) {
+    public ResponseListener(BooleanRef holder, VehicleService owner, Context context, String photoPath, byte[] payload, String text, int mode) {
         this.kind = 1;
         this.holder = holder;
         this.owner = owner;
@@ -54,7 +53,7 @@ public final class ResponseListener implements q_2 {
      * Only this constructor sets kind 0. Branch 0 depends on that, because it casts payload to
      * String. The text and payload arguments come in the opposite order to the other constructor.
      */
-    public ResponseListener(d holder, MessageSender owner, Context context, String photoPath, String text, String payload, int mode) {
+    public ResponseListener(BooleanRef holder, MessageSender owner, Context context, String photoPath, String text, String payload, int mode) {
         this.kind = 0;
         this.holder = holder;
         this.owner = owner;
@@ -66,22 +65,22 @@ public final class ResponseListener implements q_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         switch (kind) {
             case 0: {
-                final d pms = holder;
+                final BooleanRef pms = holder;
                 final Context contx = context;
                 final String tt2 = photoPath;
                 final String tt3 = text;
                 final String tt4 = (String) payload;
                 final int flag = mode;
 
-                // holder.j is set before any parsing, so it is set even when the reply is empty or
+                // holder.element is set before any parsing, so it is set even when the reply is empty or
                 // malformed.
-                pms.j = true;
+                pms.element = true;
                 String responseGoogleRequest = (String) response;
                 try {
-                    // An empty reply does nothing beyond setting holder.j.
+                    // An empty reply does nothing beyond setting holder.element.
                     if (!Intrinsics.areEqual(responseGoogleRequest, "")) {
                         System.out.println("***Logeosy recibe datos logeo");
                         JSONObject responseObjL = new JSONObject(responseGoogleRequest);
@@ -109,7 +108,7 @@ public final class ResponseListener implements q_2 {
                 }
             }
             default: {
-                final d pms = holder;
+                final BooleanRef pms = holder;
                 final VehicleService me = (VehicleService) owner;
                 final Context contx = context;
                 final String currentPhotoPatb = photoPath;
@@ -117,7 +116,7 @@ public final class ResponseListener implements q_2 {
                 final String tt1 = text;
                 final int flag = mode;
 
-                pms.j = true;
+                pms.element = true;
                 String responseGoogleRequest = (String) response;
                 try {
                     if (!Intrinsics.areEqual(responseGoogleRequest, "")) {

@@ -29,9 +29,9 @@ import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegist
 import com.google.firebase.messaging.FirebaseMessaging
 import com.sys27.envakmovil2.R
 
-import app.app.config.AppConfig
+import app.config.AppConfig
 import app.database.DatabaseHelper
-import app.error.ErrorFormatter
+import app.errors.ErrorFormatter
 import app.messaging.MessageSender
 import app.vehicle.VehicleService
 
@@ -310,6 +310,7 @@ import java.util.Date
          * @param  {string} string del usuario
          * @param  {string} string de la opcion del menu
          */
+        @JvmStatic
         fun startIntent(
             i: Int,
             contx: Context,
@@ -401,12 +402,13 @@ import java.util.Date
         /**
          * Mandar la notificacion de confirmacion
          */
+        @JvmStatic
         fun showConfirmationNotification(context: Context) {
             // The id must match the channel created in initMessagingAndChannel, or on Android 8
             // and later the notification is not shown.
             val channelId = context.getString(R.string.basic_channel_id)
             val builder = androidx.core.app.NotificationCompat.Builder(context, channelId)
-            builder.mNotification.icon = R.drawable.ic_launcher_admin_background
+            builder.setSmallIcon(R.drawable.ic_launcher_admin_background)
             builder.setContentTitle("Confirmación")
             builder.setContentText("Registro actualizado, el supervisor se comunicará en breve")
             builder.setPriority(0) //-2 to 2
@@ -541,6 +543,7 @@ import java.util.Date
          * Borra los registros del personal
          * @param i 1 borra todo, 2 borra los del usuario str1
          */
+        @JvmStatic
         fun deletePersonal(
             i: Int,
             contx: Context,
@@ -585,6 +588,7 @@ import java.util.Date
          * Option para quitar el teclado en Kotlin
          * @param: contexto: CONTEXT, vista: VIEW (this@loquesea)
          */
+        @JvmStatic
         fun hideKeyboard(cont: Context, view: View): Unit  {
             val inputMethodManager = cont.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)

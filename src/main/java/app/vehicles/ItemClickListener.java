@@ -8,17 +8,17 @@ import java.util.ArrayList;
 
 import app.util.Util;
 
-import callbacks.ItemCallback;
+import kotlin.jvm.functions.Function1;
 
-import checks.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 import recycler.ItemHolder;
 
-import shared.ErrorFormatter;
+import app.errors.ErrorFormatter;
 
 /**
  * The action chooses the behaviour. 0 is a tap on a personal row, 1 is a tap on its logo, and
@@ -44,7 +44,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 PersonalViewHolder personalHolder = (PersonalViewHolder) holder;
                 PersonalPlacaAdapter personalAdapter = (PersonalPlacaAdapter) adapter;
                 // The insert runs only when the deleted flag shown in the row is 0.
-                if (Equality.areEqual(personalHolder.deleteView.getText(), "0")) {
+                if (Intrinsics.areEqual(personalHolder.deleteView.getText(), "0")) {
                     Context context = view.getContext();
                     String number = personalHolder.numberView.getText().toString();
                     String name = personalHolder.nameView.getText().toString();
@@ -60,12 +60,12 @@ public final class ItemClickListener implements View.OnClickListener {
                         if (database.isOpen()) {
                             database.close();
                         }
-                        message = ErrorFormatter.describe(e, ErrorFormatter.startBuilder("Personac: metedbTemporal -> "));
+                        message = ErrorFormatter.format(e, ErrorFormatter.startMessage("Personac: metedbTemporal -> "));
                         System.out.println(message);
                     }
                     context = view.getContext();
                     Util.hideKeyboard(context, view);
-                    ItemCallback callback = personalAdapter.getCallback();
+                    Function1 callback = personalAdapter.getCallback();
                     // A null callback means the click ends after the database work.
                     if (callback != null) {
                         ArrayList items = personalAdapter.items;
@@ -78,7 +78,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             index = personalHolder.preLayoutPosition;
                         }
                         Object item = items.get(index);
-                        callback.onItemClicked(item);
+                        callback.invoke(item);
                     }
                 }
                 break;
@@ -87,13 +87,13 @@ public final class ItemClickListener implements View.OnClickListener {
                 PersonalViewHolder personalHolder = (PersonalViewHolder) holder;
                 PersonalPlacaAdapter personalAdapter = (PersonalPlacaAdapter) adapter;
                 // Acts only on rows flagged 1, and never for the signed-in user's own number in
-                // AppConfig.userId.
-                if (Equality.areEqual(personalHolder.deleteView.getText(), "1") && !Equality.areEqual(personalHolder.numberView.getText().toString(), AppConfig.userId)) {
+                // AppConfig.usuario.
+                if (Intrinsics.areEqual(personalHolder.deleteView.getText(), "1") && !Intrinsics.areEqual(personalHolder.numberView.getText().toString(), AppConfig.usuario)) {
                     Context context = view.getContext();
                     Util.deletePersonal(2, context, personalHolder.numberView.getText().toString());
                     context = view.getContext();
                     Util.hideKeyboard(context, view);
-                    ItemCallback callback = personalAdapter.getCallback();
+                    Function1 callback = personalAdapter.getCallback();
                     if (callback != null) {
                         ArrayList items = personalAdapter.items;
                         // Here -1 means no pre-layout position, so the bound position is used
@@ -105,7 +105,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             index = personalHolder.preLayoutPosition;
                         }
                         Object item = items.get(index);
-                        callback.onItemClicked(item);
+                        callback.invoke(item);
                     }
                 }
                 break;
@@ -115,7 +115,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 PersonalPlacaAdapter placaAdapter = (PersonalPlacaAdapter) holder;
                 ItemHolder placaHolder = (PlacaViewHolder) adapter;
                 int viewType = PlacaViewHolder.VIEW_TYPE;
-                ItemCallback callback = placaAdapter.getCallback();
+                Function1 callback = placaAdapter.getCallback();
                 if (callback != null) {
                     ArrayList items = placaAdapter.items;
                     int preLayoutPosition = placaHolder.preLayoutPosition;
@@ -126,7 +126,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         index = placaHolder.preLayoutPosition;
                     }
                     Object item = items.get(index);
-                    callback.onItemClicked(item);
+                    callback.invoke(item);
                 }
             }
         }

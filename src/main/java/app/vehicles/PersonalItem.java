@@ -1,8 +1,8 @@
 package app.vehicles;
 
-import checks.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
-import shared.ErrorFormatter;
+import app.errors.ErrorFormatter;
 
 /**
  * A personal row entry. Here deleted is a flag, and the click listener reads it as 0 or 1.
@@ -28,10 +28,10 @@ public final class PersonalItem {
             return false;
         }
         PersonalItem other = (PersonalItem) object;
-        if (!Equality.areEqual(id, other.id)) {
+        if (!Intrinsics.areEqual(id, other.id)) {
             return false;
         }
-        if (!Equality.areEqual(personName, other.personName)) {
+        if (!Intrinsics.areEqual(personName, other.personName)) {
             return false;
         }
         return deleted == other.deleted;
@@ -47,7 +47,7 @@ public final class PersonalItem {
 
     @Override
     public final String toString() {
-        StringBuilder builder = ErrorFormatter.startBuilder("Personad(idp=").append(id).append(", nmb=");
+        StringBuilder builder = ErrorFormatter.startMessage("Personad(idp=").append(id).append(", nmb=");
         String nameText = personName;
         StringBuilder result = builder.append(nameText).append(", del=").append(deleted);
         return result.append(')').toString();

@@ -10,7 +10,7 @@ import com.sys27.envakmovil2.R;
 
 import java.util.ArrayList;
 
-import callbacks.ItemCallback;
+import kotlin.jvm.functions.Function1;
 
 import recycler.ItemAdapter;
 import recycler.ItemHolder;
@@ -21,7 +21,7 @@ import recycler.ItemHolder;
  */
 public final class PersonalPlacaAdapter extends ItemAdapter {
 
-    public ItemCallback callback;
+    public Function1 callback;
     public final int viewType;
     public final ArrayList items;
 
@@ -95,7 +95,7 @@ public final class PersonalPlacaAdapter extends ItemAdapter {
      * The same callback is returned for either view type. If it is null, clicks skip the callback
      * step.
      */
-    public final ItemCallback getCallback() {
+    public final Function1 getCallback() {
         switch (viewType) {
             case 0:
                 return callback;

@@ -1,8 +1,8 @@
 package app.vehicles;
 
-import checks.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
-import shared.ErrorFormatter;
+import app.errors.ErrorFormatter;
 
 /**
  * Equality and hash both depend on plate alone, so two items with the same plate are
@@ -25,7 +25,7 @@ public final class PlacaItem {
             return false;
         }
         PlacaItem other = (PlacaItem) object;
-        return Equality.areEqual(plate, other.plate);
+        return Intrinsics.areEqual(plate, other.plate);
     }
 
     @Override
@@ -35,6 +35,6 @@ public final class PlacaItem {
 
     @Override
     public final String toString() {
-        return ErrorFormatter.startBuilder("Placad(idp=").append(plate).append(')').toString();
+        return ErrorFormatter.startMessage("Placad(idp=").append(plate).append(')').toString();
     }
 }

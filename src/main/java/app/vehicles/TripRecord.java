@@ -1,8 +1,8 @@
 package app.vehicles;
 
-import checks.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
-import shared.ErrorFormatter;
+import app.errors.ErrorFormatter;
 
 /**
  * Immutable trip row. equals compares all nine fields, and hashCode uses the same fields.
@@ -40,28 +40,28 @@ public final class TripRecord {
             return false;
         }
         TripRecord other = (TripRecord) object;
-        if (!Equality.areEqual(plate, other.plate)) {
+        if (!Intrinsics.areEqual(plate, other.plate)) {
             return false;
         }
-        if (!Equality.areEqual(distance, other.distance)) {
+        if (!Intrinsics.areEqual((Object) distance, (Object) other.distance)) {
             return false;
         }
         if (type != other.type) {
             return false;
         }
-        if (!Equality.areEqual(route, other.route)) {
+        if (!Intrinsics.areEqual(route, other.route)) {
             return false;
         }
-        if (!Equality.areEqual(position, other.position)) {
+        if (!Intrinsics.areEqual(position, other.position)) {
             return false;
         }
-        if (!Equality.areEqual(direction, other.direction)) {
+        if (!Intrinsics.areEqual(direction, other.direction)) {
             return false;
         }
-        if (!Equality.areEqual(date, other.date)) {
+        if (!Intrinsics.areEqual(date, other.date)) {
             return false;
         }
-        if (!Equality.areEqual(time, other.time)) {
+        if (!Intrinsics.areEqual(time, other.time)) {
             return false;
         }
         return tripId == other.tripId;
@@ -84,7 +84,7 @@ public final class TripRecord {
 
     @Override
     public final String toString() {
-        StringBuilder builder = ErrorFormatter.startBuilder("Kmtrajed(plac=").append(plate).append(", kmtra=").append(distance).append(", tipo=").append(type).append(", ruta=").append(route).append(", posi=").append(position).append(", dire=").append(direction).append(", fech=");
+        StringBuilder builder = ErrorFormatter.startMessage("Kmtrajed(plac=").append(plate).append(", kmtra=").append(distance).append(", tipo=").append(type).append(", ruta=").append(route).append(", posi=").append(position).append(", dire=").append(direction).append(", fech=");
         String dateText = date;
         StringBuilder result = builder.append(dateText).append(", hora=").append(time).append(", idkmt=").append(tripId);
         return result.append(')').toString();

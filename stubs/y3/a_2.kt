@@ -1,0 +1,4 @@
+// Stand-in for an encoder library's configuration interface.
+package y3
+
+interface a_2
