@@ -4,7 +4,6 @@ import android.content.Intent
 import android.location.LocationManager
 import android.net.Uri
 import android.os.Bundle
-import android.os.Environment
 import android.provider.MediaStore
 import android.view.Menu
 import android.view.MenuItem
@@ -70,7 +69,9 @@ class Mmovil : BaseActivity() {
 
     /** Opens the camera, which writes the odometer photo into a new file. */
     private fun takePhoto() {
-        val file = File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "km" + System.currentTimeMillis() + ".jpg")
+        val dir = File(filesDir, "photos")
+        dir.mkdirs()
+        val file = File(dir, "km" + System.currentTimeMillis() + ".jpg")
         currentPhotoPath = file.absolutePath
         photoURI = FileProvider.getUriForFile(this, "com.sys27.envakmovil2.fileprovider", file)
         resultFoto.launch(Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, photoURI))
