@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.d1_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.sys27.envakmovil2.R;
 
@@ -17,7 +17,7 @@ import app.theme.ThemeWrapper;
 /**
  * A text view that applies the line height of its style or of its text appearance.
  */
-public final class LineHeightTextView extends d1_2 {
+public final class LineHeightTextView extends AppCompatTextView {
 
     /**
      * Explicit line height from attrs or textViewStyle wins. Only when none resolves is the text
