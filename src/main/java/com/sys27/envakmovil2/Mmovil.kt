@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.view.Menu
 import android.view.MenuItem
+import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
@@ -17,7 +18,9 @@ import app.listeners.LocationSettingsListener
 import app.listeners.MmovilClickListener
 import app.listeners.MmovilResultCallback
 import app.listeners.SeekBarListener
+import app.location.LocationTracker
 import app.util.Util
+import app.vehicle.VehicleService
 import java.io.File
 
 /**
@@ -46,9 +49,12 @@ class Mmovil : BaseActivity() {
         bin.userImage.setOnClickListener(MmovilClickListener(this, 3))
         bin.seekBar.setOnSeekBarChangeListener(SeekBarListener(this, 0))
         bin.photoImage.setOnClickListener { takePhoto() }
+        bin.saveButton.setOnClickListener { save() }
 
         Util.requestPermissions(this, this)
         Util.initMessagingAndChannel(this)
+        Util.syncRegisteredUser(this, 1)
+        LocationTracker(this).startLocationUpdates()
         val manager = getSystemService(LOCATION_SERVICE) as LocationManager
         if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             AlertDialog.Builder(this)
@@ -75,6 +81,17 @@ class Mmovil : BaseActivity() {
         currentPhotoPath = file.absolutePath
         photoURI = FileProvider.getUriForFile(this, "com.sys27.envakmovil2.fileprovider", file)
         resultFoto.launch(Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, photoURI))
+    }
+
+    /** Stores the trip and sends it with its photo. */
+    private fun save() {
+        val km = bin.kmText.text.toString().toDoubleOrNull()
+        val photo = photoData
+        if (km == null || photo == null) {
+            Toast.makeText(this, "Ingrese el kilometraje y la foto", Toast.LENGTH_SHORT).show()
+            return
+        }
+        VehicleService(1).saveMovement(this, bin.plateText.text.toString(), km, tripType, File(currentPhotoPath).name, photo)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -19,9 +19,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.config.AppConfig;
+import server.StubServer;
+
 /**
- * The start: the launcher opens Mmovil and shows its layout. Also the README's start command,
- * which prints what Mmovil shows and saves it as target/mmovil.png.
+ * The start: the launcher opens Mmovil, pointed at the stub server, and shows its layout. Also the
+ * README's start command, which prints what Mmovil shows and saves it as target/mmovil.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +32,9 @@ public class MmovilStartTest {
 
     @Test
     public void launcherOpensMmovil() throws Exception {
+        StubServer stub = StubServer.start();
+        AppConfig.server = stub.base();
+        System.out.println("Stub server at " + stub.base());
         Mmovil mmovil = Robolectric.buildActivity(Mmovil.class).setup().get();
 
         assertEquals(Lifecycle.State.RESUMED, mmovil.getLifecycle().getCurrentState());
@@ -50,5 +56,6 @@ public class MmovilStartTest {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+        stub.stop();
     }
 }
