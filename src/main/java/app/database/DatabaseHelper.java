@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.util.List;
+
 /**
  * The app's SQLite database: sign-in, crew, trips, positions, and the plates and personnel that
  * the server sends.
@@ -30,6 +32,25 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
     public static void createTable(SQLiteDatabase db, String[] table) {
         db.execSQL("CREATE TABLE IF NOT EXISTS " + table[0] + "(" + table[1] + ");");
+    }
+
+    /**
+     * Replaces every row of the table with the given ones, each holding the values of columns.
+     */
+    public static void replaceRows(Context context, String table, String columns, List<Object[]> rows) {
+        String marks = columns.replaceAll("[^,]+", "?");
+        try (SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase()) {
+            db.beginTransaction();
+            try {
+                db.execSQL("DELETE FROM " + table + ";");
+                for (Object[] row : rows) {
+                    db.execSQL("INSERT INTO " + table + "(" + columns + ") VALUES (" + marks + ");", row);
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
+        }
     }
 
     @Override

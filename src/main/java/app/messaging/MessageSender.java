@@ -7,6 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.base.Owner;
 import app.config.AppConfig;
 import app.database.DatabaseHelper;
@@ -40,20 +43,14 @@ public final class MessageSender implements Owner {
      */
     public final void notifyRemoval(Context context) {
         AppConfig.post(context, "personal.php", AppConfig.form("ruca", AppConfig.ruca), response -> {
-            try (SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase()) {
+            try {
                 JSONArray people = new JSONArray(response);
-                db.beginTransaction();
-                try {
-                    db.execSQL("DELETE FROM tpersoz;");
-                    for (int i = 0; i < people.length(); i++) {
-                        JSONObject person = people.getJSONObject(i);
-                        db.execSQL("INSERT INTO tpersoz(lusua, nomba) VALUES (?, ?);",
-                                new Object[]{person.getString("lusua"), person.getString("nomba")});
-                    }
-                    db.setTransactionSuccessful();
-                } finally {
-                    db.endTransaction();
+                List<Object[]> rows = new ArrayList<>();
+                for (int i = 0; i < people.length(); i++) {
+                    JSONObject person = people.getJSONObject(i);
+                    rows.add(new Object[]{person.getString("lusua"), person.getString("nomba")});
                 }
+                DatabaseHelper.replaceRows(context, "tpersoz", "lusua, nomba", rows);
             } catch (Exception e) {
                 System.out.println(ErrorFormatter.format(e, ErrorFormatter.startMessage("MessageSender: personal -> ")));
             }

@@ -7,6 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.json.JSONArray;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.base.Owner;
 import app.config.AppConfig;
 import app.database.DatabaseHelper;
@@ -32,18 +35,13 @@ public final class VehicleService implements Owner {
      */
     public final void sendLocation(Context context) {
         AppConfig.post(context, "placas.php", AppConfig.form("ruca", AppConfig.ruca), response -> {
-            try (SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase()) {
+            try {
                 JSONArray plates = new JSONArray(response);
-                db.beginTransaction();
-                try {
-                    db.execSQL("DELETE FROM tplacaz;");
-                    for (int i = 0; i < plates.length(); i++) {
-                        db.execSQL("INSERT INTO tplacaz(vplac) VALUES (?);", new Object[]{plates.getString(i)});
-                    }
-                    db.setTransactionSuccessful();
-                } finally {
-                    db.endTransaction();
+                List<Object[]> rows = new ArrayList<>();
+                for (int i = 0; i < plates.length(); i++) {
+                    rows.add(new Object[]{plates.getString(i)});
                 }
+                DatabaseHelper.replaceRows(context, "tplacaz", "vplac", rows);
             } catch (Exception e) {
                 System.out.println(ErrorFormatter.format(e, ErrorFormatter.startMessage("VehicleService: placas -> ")));
             }

@@ -1,8 +1,6 @@
 package com.sys27.envakmovil2
 
 import android.os.Bundle
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import app.database.DatabaseHelper
 import app.vehicles.TripAdapter
@@ -15,7 +13,6 @@ class Kmtraje : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.kmtraje)
         val trips = ArrayList<TripRecord>()
         DatabaseHelper(this).readableDatabase.use { db ->
             db.rawQuery(
@@ -31,8 +28,6 @@ class Kmtraje : BaseActivity() {
                 }
             }
         }
-        val list = findViewById<RecyclerView>(R.id.recycler)
-        list.layoutManager = LinearLayoutManager(this)
-        list.adapter = TripAdapter(trips)
+        showList(R.layout.kmtraje, TripAdapter(trips))
     }
 }

@@ -2,8 +2,6 @@ package com.sys27.envakmovil2
 
 import android.os.Bundle
 import android.view.Menu
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import app.database.DatabaseHelper
 import app.listeners.ContactResultHandler
@@ -20,7 +18,6 @@ class Personal : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.personal)
         DatabaseHelper(this).readableDatabase.use { db ->
             db.rawQuery(
                 "SELECT p.lusua, p.nomba, EXISTS(SELECT 1 FROM upersonz u WHERE u.lusua = p.lusua)" +
@@ -32,9 +29,7 @@ class Personal : BaseActivity() {
         shown.addAll(people)
         adapter = PersonalPlacaAdapter(shown, 0)
         adapter.callback = ContactResultHandler(this, 0)
-        val list = findViewById<RecyclerView>(R.id.recycler)
-        list.layoutManager = LinearLayoutManager(this)
-        list.adapter = adapter
+        showList(R.layout.personal, adapter)
     }
 
     override fun onCreateOptionsMenu(menu: Menu) = addSearch(menu, 0)

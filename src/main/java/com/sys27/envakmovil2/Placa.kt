@@ -2,8 +2,6 @@ package com.sys27.envakmovil2
 
 import android.os.Bundle
 import android.view.Menu
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import app.database.DatabaseHelper
 import app.listeners.ContactResultHandler
@@ -20,7 +18,6 @@ class Placa : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.placa)
         DatabaseHelper(this).readableDatabase.use { db ->
             db.rawQuery("SELECT vplac FROM tplacaz ORDER BY vplac;", null).use { c ->
                 while (c.moveToNext()) plates.add(PlacaItem(c.getString(0)))
@@ -29,9 +26,7 @@ class Placa : BaseActivity() {
         shown.addAll(plates)
         adapter = PersonalPlacaAdapter(shown, 1)
         adapter.callback = ContactResultHandler(this, 1)
-        val list = findViewById<RecyclerView>(R.id.recycler)
-        list.layoutManager = LinearLayoutManager(this)
-        list.adapter = adapter
+        showList(R.layout.placa, adapter)
     }
 
     override fun onCreateOptionsMenu(menu: Menu) = addSearch(menu, 1)
