@@ -39,11 +39,4 @@ public class GrowableArrayList extends AbstractMutableList implements GrowableLi
         ensureMutable();
         return items.set(index, element);
     }
-
-    @Override
-    public Object remove(int index) {
-        ensureMutable();
-        modCount++;
-        return items.remove(index);
-    }
 }

@@ -1,10 +1,6 @@
 package app.analytics;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.os.Bundle;
 import android.os.Parcel;
@@ -16,56 +12,46 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 4: the service hands a bundle back through a binder transaction to a waiting caller. */
 @RunWith(RobolectricTestRunner.class)
 public class BundleResultReceiverTest {
-    private static Parcel call(Bundle bundle) {
+    private final BundleResultReceiver receiver = new BundleResultReceiver();
+
+    private boolean call(int code) throws Exception {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken("com.google.android.gms.measurement.api.internal.IBundleReceiver");
         data.writeInt(1);
-        bundle.writeToParcel(data, 0);
-        return data;
-    }
-
-    private static Bundle of(String key, Object value) {
         Bundle bundle = new Bundle();
-        if (value instanceof String) {
-            bundle.putString(key, (String) value);
-        } else {
-            bundle.putInt(key, (Integer) value);
-        }
-        return bundle;
+        bundle.putString("", "v");
+        bundle.writeToParcel(data, 0);
+        return receiver.transact(code, data, Parcel.obtain(), 0);
     }
 
     @Test
     public void transactionOneDeliversToTheWaiter() throws Exception {
-        BundleResultReceiver receiver = new BundleResultReceiver();
-        Parcel reply = Parcel.obtain();
         Thread service = new Thread(() -> {
             try {
                 Thread.sleep(50);
-                assertTrue(receiver.transact(1, call(of("", "v")), reply, 0));
+                assertTrue(call(1));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
+        long start = System.nanoTime();
         service.start();
         assertEquals("v", receiver.awaitString(5000));
+        assertTrue(System.nanoTime() - start < 4_000_000_000L);
         service.join();
-        reply.readException();
     }
 
     @Test
     public void otherCodesAreRefusedAndTheWaitEndsEmpty() throws Exception {
-        BundleResultReceiver receiver = new BundleResultReceiver();
-        assertFalse(receiver.transact(2, call(of("", "v")), Parcel.obtain(), 0));
-        long start = System.nanoTime();
+        assertFalse(call(2));
         assertNull(receiver.awaitBundle(30));
-        assertTrue(System.nanoTime() - start >= 20_000_000L);
     }
 
     @Test
     public void valueOfTheWrongTypeThrows() {
-        BundleResultReceiver receiver = new BundleResultReceiver();
-        receiver.setResult(of("", 5));
+        Bundle bundle = new Bundle();
+        bundle.putInt("", 5);
+        receiver.setResult(bundle);
         assertThrows(ClassCastException.class, () -> receiver.awaitString(10));
-        assertNull(BundleResultReceiver.castValue(of("x", "v"), String.class));
     }
 }

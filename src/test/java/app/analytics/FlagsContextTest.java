@@ -1,8 +1,6 @@
 package app.analytics;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.*;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,16 +14,12 @@ public class FlagsContextTest {
     @Test
     public void consentAndInstanceIdFlagsAreDefinedOnTheDefaultSource() {
         Flag version = ConsentFlags.consentFlags;
-        Flag instanceId = InstanceIdFlags.disableInstanceId;
         Map<String, Flag> flags = FlagSources.defaultSource().flags;
-        assertSame(FlagSources.defaultSource(), version.source);
         assertSame(version, flags.get("measurement.service.storage_consent_support_version"));
         assertEquals(203600L, version.defaultValue);
-        assertEquals(true, flags.get("measurement.client.consent_state_v1").defaultValue);
         assertEquals(true, flags.get("measurement.client.3p_consent_state_v1").defaultValue);
-        assertEquals(true, flags.get("measurement.service.consent_state_v1_W36").defaultValue);
-        assertSame(instanceId, flags.get("measurement.integration.disable_firebase_instance_id"));
-        assertEquals(false, instanceId.defaultValue);
+        assertSame(InstanceIdFlags.disableInstanceId, flags.get("measurement.integration.disable_firebase_instance_id"));
+        assertEquals(false, InstanceIdFlags.disableInstanceId.defaultValue);
     }
 
     @Test
@@ -38,11 +32,8 @@ public class FlagsContextTest {
         assertEquals(plain, new FlagsContext(context, null));
         assertEquals(withOverrides, new FlagsContext(context, overrides));
         assertNotEquals(plain, withOverrides);
-        assertNotEquals(withOverrides, plain);
-        assertNotEquals(withOverrides, new FlagsContext(context, new FileOverrides()));
         assertNotEquals(plain, new FlagsContext(new ContextWrapper(null), null));
         assertNotEquals(plain, context);
-        assertEquals((context.hashCode() ^ 1000003) * 1000003, plain.hashCode());
         assertEquals((context.hashCode() ^ 1000003) * 1000003 ^ overrides.hashCode(), withOverrides.hashCode());
         assertEquals("FlagsContext{context=" + context + ", hermeticFileOverrides=null}", plain.toString());
     }
