@@ -86,6 +86,7 @@ public class ActivityLifecycleListenerTest {
         Exception reported = new Exception();
         core.recordError(reported, false, true);
         core.recordError(new Exception(), false, false);
+        drain();
         core.recordError(new Exception(), true, false);
         core.execute(new CampaignIdTask(core, "x"));
         drain();
