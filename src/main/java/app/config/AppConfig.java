@@ -49,8 +49,14 @@ public final class AppConfig {
      * Posts a form to the server page path; a failure is only printed.
      */
     public static void post(Context context, String path, String form, Response.Listener<String> listener, int kind) {
-        requestQueue(context).add(new ByteBodyRequest(server + path, form, listener, error ->
-                System.out.println(ErrorFormatter.format(error, ErrorFormatter.startMessage("***Servidor " + path + " -> "))), kind));
+        requestQueue(context).add(new ByteBodyRequest(server + path, form, listener, printError(path), kind));
+    }
+
+    /**
+     * An error listener that prints the failure of the request to the server page path.
+     */
+    public static Response.ErrorListener printError(String path) {
+        return error -> System.out.println(ErrorFormatter.format(error, ErrorFormatter.startMessage("***Servidor " + path + " -> ")));
     }
 
     /**

@@ -97,7 +97,7 @@ public final class VehicleService implements Owner {
     public final void sendImage(Context context, String photoPath, byte[] photo, String key, String message) {
         AppConfig.requestQueue(context).add(new MultipartUploadRequest(key, photoPath, photo,
                 new PhotoMarkListener(this, context, key, message, photoPath),
-                error -> System.out.println(ErrorFormatter.format(error, ErrorFormatter.startMessage("***Servidor foto -> ")))));
+                AppConfig.printError("fupload2.php")));
     }
 
     /**

@@ -12,6 +12,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,7 +85,7 @@ public class ServerExchangeTest {
         TestData.exec("INSERT INTO tplacaz VALUES ('OLD-1');");
         Robolectric.buildActivity(Mmovil.class).setup();
         Thread.sleep(500);
-        TestData.await(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("OLD-1", TestData.query("SELECT vplac FROM tplacaz;"));
         assertEquals("OLD", TestData.query("SELECT lruta FROM tclogomz;"));
     }
