@@ -116,11 +116,11 @@ public final class VehicleService implements Owner {
     }
 
     /**
-     * Deletes the trip whose key (user@plate@km@type) and photo name match.
+     * Deletes the unsent trip whose key (user@plate@km@type) and photo name match.
      */
     public static void deleteMeterRecord(Context context, String key, String photoPath) {
         try (SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase()) {
-            db.execSQL("DELETE FROM tkmetraz WHERE (lusua||'@'||vplac||'@'||kmeta||'@'||tippo) = ? AND (fruta||'.jpg') = ?;",
+            db.execSQL("DELETE FROM tkmetraz WHERE (lusua||'@'||vplac||'@'||kmeta||'@'||tippo) = ? AND (fruta||'.jpg') = ? AND kviva = 0;",
                     new Object[]{key, photoPath});
         }
     }

@@ -125,12 +125,13 @@ public class ServerExchangeTest {
     }
 
     @Test
-    public void aTripTheServerAlreadyHoldsIsDeleted() throws Exception {
+    public void aTripTheServerAlreadyHoldsIsDeletedButTheSentOneStays() throws Exception {
         Mmovil mmovil = tripReady("XYZ-789");
-        stub.trips.put("u1@XYZ-789@1500.0@1", Collections.emptyMap());
         mmovil.bin.saveButton.performClick();
-        TestData.await(() -> TestData.query("SELECT COUNT(*) FROM tkmetraz;").equals("0"));
-        assertEquals("El registro ya existe", ShadowToast.getTextOfLatestToast());
+        TestData.await(() -> TestData.query("SELECT kviva FROM tkmetraz;").equals("1"));
+        mmovil.bin.saveButton.performClick();
+        TestData.await(() -> "El registro ya existe".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", TestData.query("SELECT kviva FROM tkmetraz;"));
     }
 
     /** The device's geocoder, which names the street of a fix. */
