@@ -11,8 +11,8 @@ class y6 {
 }
 
 class a7 {
-    /** The storage consent support version. */
-    fun b(): Any = 203600L
+    /** The storage consent support version: ConsentFlags' flag, at its default as no flag service overrides it. */
+    fun b(): Any = ConsentFlags.consentFlags.defaultValue
 
     companion object {
         @JvmField
