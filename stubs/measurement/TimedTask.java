@@ -1,8 +1,9 @@
-// Stand-in for the measurement service's timed task for the screen service or the usage tracker;
-// it keeps what it is handed (the service's work is not rebuilt).
+// Stand-in for the measurement service's timed task for the screen service, the usage tracker or,
+// as SessionTimerTask, the session tracker; it keeps what it is handed (the service's work is not
+// rebuilt).
 package measurement;
 
-public final class TimedTask implements Runnable {
+public class TimedTask implements Runnable {
     public final Object target;
     public final long elapsedRealtime;
     public final int kind;
