@@ -90,11 +90,12 @@ public final class MmovilResultCallback implements ActivityResultCallback<Activi
                         }
 
                         Intrinsics.checkNotNull(exifInterface);
-                        // Any orientation tag above 1 rotates by 90 degrees. A missing tag (0) or
-                        // 1 is left as is.
-                        if (exifInterface.getAttributeInt("Orientation", 0) > 1) {
+                        // Tag 3 rotates by 180 degrees, 8 by 270 and any other tag above 1 by 90.
+                        // A missing tag (0) or 1 is left as is.
+                        int orientation = exifInterface.getAttributeInt("Orientation", 0);
+                        if (orientation > 1) {
                             Matrix matrix = new Matrix();
-                            matrix.postRotate(90);
+                            matrix.postRotate(orientation == 3 ? 180 : orientation == 8 ? 270 : 90);
                             newBitmap = Bitmap.createBitmap(newBitmap, 0, 0, newWidth, newHeight, matrix, true);
                         }
 

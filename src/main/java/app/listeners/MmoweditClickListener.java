@@ -49,8 +49,8 @@ public final class MmoweditClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("bin");
                     throw null;
                 }
-                // The label is one-based here, so position 0 reads "1".
-                bin1.seekValue.setText("1");
+                // The label shows the position, as the seek bar listener does.
+                bin1.seekValue.setText("0");
                 // Position 0 means mode 0, matching the seek bar listener's rule.
                 mmowedit.setMode(0);
                 return;
@@ -71,7 +71,7 @@ public final class MmoweditClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("bin");
                     throw null;
                 }
-                bin1.seekValue.setText("2");
+                bin1.seekValue.setText("1");
                 mmowedit.setMode(1);
                 return;
             }

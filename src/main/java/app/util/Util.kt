@@ -228,7 +228,7 @@ import java.util.Date
             // wins. When i is 1, the remote calls run once per row. Errors are printed, never
             // thrown.
             println("***Busca usuario registrado")
-            val c: Cursor
+            var c: Cursor? = null
             val m = DatabaseHelper(contx)
             val db = m.readableDatabase
             try {
@@ -271,6 +271,7 @@ import java.util.Date
                 c.close()
                 db.close()
             } catch (e: Exception) {
+                c?.close()
                 if (db != null && db.isOpen) db.close()
                 e.printStackTrace()
                 val msje = ErrorFormatter.format(e, StringBuilder().append("Util: BuscaURegistrado -> "))
@@ -373,11 +374,12 @@ import java.util.Date
                 val db = m.readableDatabase
 
                 //Hago el SELECT y lo guardo en el Cursor
+                var c: Cursor? = null
                 try {
                     // GROUP_CONCAT joins every lusua with commas. ifnull turns the NULL given for
                     // an empty table into '', so the result is "" both for no rows and on error.
                     val DIA_SELECT = "SELECT ifnull(GROUP_CONCAT(lusua),'') FROM upersonz;"
-                    val c = db.rawQuery(DIA_SELECT, null)
+                    c = db.rawQuery(DIA_SELECT, null)
 
                     //Verifico si hubo resultados
                     if (c.count > 0) {
@@ -391,6 +393,7 @@ import java.util.Date
                     c.close()
                     db.close()
                 }catch (e : Exception){
+                    c?.close()
                     if (db != null && db.isOpen) db.close()
                     val e_mensaje = "Util: buscaPersonFin -> "
                     val errorMessage = ErrorFormatter.format(e, ErrorFormatter.startMessage(e_mensaje))
@@ -429,24 +432,23 @@ import java.util.Date
                 //Validar acceso a ubicacion
                 if (Build.VERSION.SDK_INT >= 29) {
                     println("***Android 10 a más")
-                    // The request is made only when all five permissions are missing; if any one
-                    // is granted, nothing is requested.
+                    // The request is made when any of the five permissions is missing.
                     if (ContextCompat.checkSelfPermission(
                             contx,
                             Manifest.permission.ACCESS_FINE_LOCATION
-                        ) != PackageManager.PERMISSION_GRANTED &&
+                        ) != PackageManager.PERMISSION_GRANTED ||
                         ContextCompat.checkSelfPermission(
                             contx,
                             Manifest.permission.ACCESS_COARSE_LOCATION
-                        ) != PackageManager.PERMISSION_GRANTED &&
+                        ) != PackageManager.PERMISSION_GRANTED ||
                         ContextCompat.checkSelfPermission(
                             contx,
                             Manifest.permission.CAMERA
-                        ) != PackageManager.PERMISSION_GRANTED &&
+                        ) != PackageManager.PERMISSION_GRANTED ||
                         ContextCompat.checkSelfPermission(
                             contx,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
-                        ) != PackageManager.PERMISSION_GRANTED &&
+                        ) != PackageManager.PERMISSION_GRANTED ||
                         ContextCompat.checkSelfPermission(
                             contx,
                             Manifest.permission.READ_EXTERNAL_STORAGE
@@ -467,19 +469,19 @@ import java.util.Date
                     if (ContextCompat.checkSelfPermission(
                             contx,
                             Manifest.permission.ACCESS_FINE_LOCATION
-                        ) != PackageManager.PERMISSION_GRANTED &&
+                        ) != PackageManager.PERMISSION_GRANTED ||
                         ContextCompat.checkSelfPermission(
                             contx,
                             Manifest.permission.ACCESS_COARSE_LOCATION
-                        ) != PackageManager.PERMISSION_GRANTED &&
+                        ) != PackageManager.PERMISSION_GRANTED ||
                         ContextCompat.checkSelfPermission(
                             contx,
                             Manifest.permission.CAMERA
-                        ) != PackageManager.PERMISSION_GRANTED &&
+                        ) != PackageManager.PERMISSION_GRANTED ||
                         ContextCompat.checkSelfPermission(
                             contx,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
-                        ) != PackageManager.PERMISSION_GRANTED &&
+                        ) != PackageManager.PERMISSION_GRANTED ||
                         ContextCompat.checkSelfPermission(
                             contx,
                             Manifest.permission.READ_EXTERNAL_STORAGE

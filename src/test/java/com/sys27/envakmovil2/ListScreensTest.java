@@ -119,7 +119,7 @@ public class ListScreensTest {
 
         Mmowedit mmowedit = Robolectric.buildActivity(Mmowedit.class, edit).setup().get();
         mmowedit.bin.startButton.performClick();
-        assertEquals("2", mmowedit.bin.seekValue.getText().toString());
+        assertEquals("1", mmowedit.bin.seekValue.getText().toString());
         assertEquals("1", TestData.query("SELECT tippo FROM tkmetraz WHERE vplac = 'XYZ-9';"));
         mmowedit.bin.seekBar.setProgress(0);
         assertEquals("0", TestData.query("SELECT tippo FROM tkmetraz WHERE vplac = 'XYZ-9';"));

@@ -13,8 +13,12 @@ import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
+import android.media.ExifInterface;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 /**
  * Mmovil's jobs, as a user reaches them from the launcher.
@@ -72,6 +77,15 @@ public class MmovilTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(mmovil).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void missingCameraAndStorageAreAskedWhenLocationIsGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Mmovil mmovil = start();
+        assertTrue(Arrays.asList(shadowOf(mmovil).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.CAMERA));
     }
 
     @Test
@@ -137,6 +151,39 @@ public class MmovilTest {
         Bitmap shown = ((BitmapDrawable) mmovil.bin.photoImage.getDrawable()).getBitmap();
         assertEquals(1200, shown.getWidth());
         assertEquals(600, shown.getHeight());
+    }
+
+    @Test
+    public void photoIsTurnedByItsOrientationTag() throws Exception {
+        // Top-left quarter red, the rest blue; tag 3 turns it by 180 degrees, tag 8 by 270.
+        int[][] cases = {{ExifInterface.ORIENTATION_ROTATE_180, 1200, 600, 1199, 599},
+                {ExifInterface.ORIENTATION_ROTATE_270, 600, 1200, 0, 1199}};
+        for (int[] c : cases) {
+            Mmovil mmovil = start();
+            mmovil.bin.photoImage.performClick();
+            Intent camera = shadowOf(mmovil).getNextStartedActivityForResult().intent;
+            Bitmap bitmap = Bitmap.createBitmap(3000, 1500, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.BLUE);
+            new Canvas(bitmap).drawRect(0, 0, 1500, 750, paint(Color.RED));
+            try (FileOutputStream out = new FileOutputStream(mmovil.currentPhotoPath)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            ExifInterface exif = new ExifInterface(mmovil.currentPhotoPath);
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(c[0]));
+            exif.saveAttributes();
+            shadowOf(mmovil).receiveResult(camera, Activity.RESULT_OK, null);
+
+            Bitmap shown = ((BitmapDrawable) mmovil.bin.photoImage.getDrawable()).getBitmap();
+            assertEquals(c[1], shown.getWidth());
+            assertEquals(c[2], shown.getHeight());
+            assertTrue(Color.red(shown.getPixel(c[3], c[4])) > 200);
+        }
+    }
+
+    private static Paint paint(int color) {
+        Paint paint = new Paint();
+        paint.setColor(color);
+        return paint;
     }
 
     @Test
