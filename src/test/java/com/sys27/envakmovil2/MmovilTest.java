@@ -155,19 +155,15 @@ public class MmovilTest {
 
     @Test
     public void photoIsTurnedByItsOrientationTag() throws Exception {
-        // Top-left quarter red, the rest blue; tag 3 turns it by 180 degrees, tag 8 by 270.
+        // Tag 3 turns the photo by 180 degrees and tag 8 by 270, so its red quarter ends up
+        // bottom-right or bottom-left.
         int[][] cases = {{ExifInterface.ORIENTATION_ROTATE_180, 1200, 600, 1199, 599},
                 {ExifInterface.ORIENTATION_ROTATE_270, 600, 1200, 0, 1199}};
         for (int[] c : cases) {
             Mmovil mmovil = start();
             mmovil.bin.photoImage.performClick();
             Intent camera = shadowOf(mmovil).getNextStartedActivityForResult().intent;
-            Bitmap bitmap = Bitmap.createBitmap(3000, 1500, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.BLUE);
-            new Canvas(bitmap).drawRect(0, 0, 1500, 750, paint(Color.RED));
-            try (FileOutputStream out = new FileOutputStream(mmovil.currentPhotoPath)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
+            writeJpeg(mmovil.currentPhotoPath, 3000, 1500);
             ExifInterface exif = new ExifInterface(mmovil.currentPhotoPath);
             exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(c[0]));
             exif.saveAttributes();
@@ -178,12 +174,6 @@ public class MmovilTest {
             assertEquals(c[2], shown.getHeight());
             assertTrue(Color.red(shown.getPixel(c[3], c[4])) > 200);
         }
-    }
-
-    private static Paint paint(int color) {
-        Paint paint = new Paint();
-        paint.setColor(color);
-        return paint;
     }
 
     @Test
@@ -198,9 +188,13 @@ public class MmovilTest {
         assertEquals(Kmtraje.class.getName(), shadowOf(mmovil).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A blue JPEG with its top-left quarter red. */
     static void writeJpeg(String path, int width, int height) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff336699);
+        bitmap.eraseColor(Color.BLUE);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        new Canvas(bitmap).drawRect(0, 0, width / 2f, height / 2f, red);
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
