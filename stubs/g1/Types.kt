@@ -1,5 +1,9 @@
-// Stand-ins for a transport library's twelve message classes and their six encoders.
+// Stand-ins for a transport library's twelve message classes and their six encoders. The
+// messages carry no fields here, so each encoder writes none.
 package g1
+
+import com.google.firebase.encoders.ObjectEncoder
+import com.google.firebase.encoders.ObjectEncoderContext
 
 class p_2
 class j_2
@@ -14,9 +18,15 @@ class l_2
 class w_2
 class o
 
-object c_2 { val a = this }
-object f_2 { val a = this }
-object d { val a = this }
-object b_2 { val a = this }
-object e_2 { val a = this }
-object g_2 { val a = this }
+/** An encoder of a message with no fields. */
+open class EmptyMessageEncoder : ObjectEncoder<Any> {
+    override fun encode(value: Any, context: ObjectEncoderContext) {
+    }
+}
+
+object c_2 : EmptyMessageEncoder() { val a = this }
+object f_2 : EmptyMessageEncoder() { val a = this }
+object d : EmptyMessageEncoder() { val a = this }
+object b_2 : EmptyMessageEncoder() { val a = this }
+object e_2 : EmptyMessageEncoder() { val a = this }
+object g_2 : EmptyMessageEncoder() { val a = this }

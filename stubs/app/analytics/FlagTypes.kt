@@ -1,21 +1,22 @@
-// Stand-ins for the measurement flags that Util reads: y6.k supplies the flags, a7.a is one flag.
+// Stand-ins for the measurement flags that Util reads: ConsentFlagsSupplier supplies the consent
+// flag values.
 package app.analytics
 
-class y6 {
-    fun a(): Any = a7()
+class ConsentFlagsSupplier {
+    fun get(): Any = ConsentFlagValues()
 
     companion object {
         @JvmField
-        val k = y6()
+        val INSTANCE = ConsentFlagsSupplier()
     }
 }
 
-class a7 {
+class ConsentFlagValues {
     /** The storage consent support version: ConsentFlags' flag, at its default as no flag service overrides it. */
-    fun b(): Any = ConsentFlags.consentFlags.defaultValue
+    fun storageConsentSupportVersion(): Any = ConsentFlags.consentFlags.defaultValue
 
     companion object {
         @JvmField
-        val a = a7()
+        val INSTANCE = ConsentFlagValues()
     }
 }

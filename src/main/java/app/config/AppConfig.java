@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 
 import app.errors.ErrorFormatter;
 import app.upload.ByteBodyRequest;
-import r2.o;
+import com.google.android.gms.tasks.Task;
 
 /**
  * The app's globals: the signed-in user's data and the server's base address.
@@ -74,7 +74,7 @@ public final class AppConfig {
     /**
      * A task that has already finished with the given result.
      */
-    public static o completedTask(Object result) {
-        return new o(result, null);
+    public static Task completedTask(Object result) {
+        return new Task(result, null);
     }
 }

@@ -21,11 +21,20 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 
 import androidx.cardview.widget.CardView
+import androidx.core.text.TextDirectionAlgorithm
+import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.app.ActivityCompat
 
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.encoders.config.EncoderConfig
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder
 import com.google.firebase.messaging.FirebaseMessaging
 import com.sys27.envakmovil2.R
 
@@ -35,82 +44,85 @@ import app.errors.ErrorFormatter
 import app.messaging.MessageSender
 import app.vehicle.VehicleService
 
-import app.analytics.a7
-import app.analytics.i3_2
-import app.analytics.y6
+import app.analytics.ConsentFlagValues
+import app.analytics.ConsentFlagsSupplier
+import cardview.CardViewDelegate
+import cardview.RoundRectDrawable
+import cardview.RoundRectDrawableWithShadow
 
 import java.io.IOException
 import java.security.MessageDigest
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.function.Supplier
 
 /**
  * Clase utilerias
  */
  class Util : c2.a_2,
-    e0.e_2,
-    w4.g_2,
+    TextDirectionAlgorithm,
+    Supplier<Any>,
     n2.d,
     n2.n2_2,
     b4.a_2,
-    u3.d,
-    r2.a_2,
-    r2.h_2 {
+    ComponentFactory<Any>,
+    Continuation,
+    SuccessContinuation {
 
-    override fun a(): Any {
-        // This result is only cast and then dropped; a value that is not an a7 throws
+    override fun get(): Any {
+        // This result is only cast and then dropped; a value that is not a ConsentFlagValues throws
         // ClassCastException before anything is returned.
-        y6.k.a() as a7
-        return a7.a.b() as Long
+        ConsentFlagsSupplier.INSTANCE.get() as ConsentFlagValues
+        return ConsentFlagValues.INSTANCE.storageConsentSupportVersion() as Long
     }
 
     /**
      * Copies elevation and the card's two flags into the drawable, then sets the holder's padding
      * from them.
      */
-    fun u(holder: i3_2, elevation: Float) {
-        (holder.k as l.a_2).apply {
-            val useCompatPadding = (holder.l as CardView).useCompatPadding
-            val preventCornerOverlap = (holder.l as CardView).preventCornerOverlap
+    fun setMaxElevation(holder: CardViewDelegate, elevation: Float) {
+        (holder.cardBackground as RoundRectDrawable).apply {
+            val useCompatPadding = (holder.cardView as CardView).useCompatPadding
+            val preventCornerOverlap = (holder.cardView as CardView).preventCornerOverlap
             // The drawable is rebuilt and invalidated only when one of the three values changed,
             // so repeated calls with the same values redraw nothing.
-            if (elevation != e || f != useCompatPadding || g != preventCornerOverlap) {
-                e = elevation
-                f = useCompatPadding
-                g = preventCornerOverlap
-                c(null)
+            if (elevation != padding || insetForPadding != useCompatPadding || insetForRadius != preventCornerOverlap) {
+                padding = elevation
+                insetForPadding = useCompatPadding
+                insetForRadius = preventCornerOverlap
+                updateBounds(null)
                 invalidateSelf()
             }
         }
         // Without compat padding the padding is zero on every side, whatever the elevation.
-        if (!(holder.l as CardView).useCompatPadding) {
-            holder.l(0, 0, 0, 0)
+        if (!(holder.cardView as CardView).useCompatPadding) {
+            holder.setShadowPadding(0, 0, 0, 0)
         } else {
-            val drawable = holder.k as l.a_2
-            val padding = drawable.e
-            val radius = drawable.a
+            val drawable = holder.cardBackground as RoundRectDrawable
+            val padding = drawable.padding
+            val radius = drawable.radius
             val horizontal : Float
-            if ((holder.l as CardView).preventCornerOverlap) {
-                // Preventing corner overlap adds (1 - l.b_2.a) * radius to both the horizontal and
+            if ((holder.cardView as CardView).preventCornerOverlap) {
+                // Preventing corner overlap adds (1 - COS_45) * radius to both the horizontal and
                 // the vertical padding.
-                horizontal = ((1.0 - l.b_2.a) * radius + padding).toFloat()
+                horizontal = ((1.0 - RoundRectDrawableWithShadow.COS_45) * radius + padding).toFloat()
             } else {
                 horizontal = padding
             }
             val horizontalPadding = Math.ceil(horizontal.toDouble()).toInt()
-            val preventCornerOverlap = (holder.l as CardView).preventCornerOverlap
-            // Vertical padding uses 1.5 times the drawable's e. With e = 2.5 and no overlap
-            // prevention, horizontal is ceil(2.5) = 3 and vertical is ceil(3.75) = 4.
+            val preventCornerOverlap = (holder.cardView as CardView).preventCornerOverlap
+            // Vertical padding uses 1.5 times the drawable's padding. With padding = 2.5 and no
+            // overlap prevention, horizontal is ceil(2.5) = 3 and vertical is ceil(3.75) = 4.
             val vertical = padding * 1.5f
             val verticalPadding = Math.ceil(
-                if (preventCornerOverlap) (((1.0 - l.b_2.a) * radius) + vertical).toFloat()
+                if (preventCornerOverlap) (((1.0 - RoundRectDrawableWithShadow.COS_45) * radius) + vertical).toFloat()
                     .toDouble() else vertical.toDouble()
             ).toInt()
-            holder.l(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
+            holder.setShadowPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         }
     }
 
-    fun m(): Long {
+    fun currentTimeMillis(): Long {
         return System.currentTimeMillis()
     }
 
@@ -118,7 +130,7 @@ import java.util.Date
         return null
     }
 
-    override fun c(sequence: CharSequence, count: Int): Int {
+    override fun checkRtl(sequence: CharSequence, count: Int): Int {
         // Returns the direction of the first strongly directional character among the first count
         // chars: 1 for left-to-right, 0 for right-to-left. It returns 2 when none is found,
         // including when count is 0. Digits, spaces and other weak or neutral characters are
@@ -147,23 +159,22 @@ import java.util.Date
      * "SERVICE_NOT_AVAILABLE" with the task's exception as cause.
      */
     @Throws(IOException::class)
-    override fun d(task: r2.o): Any? {
-        if (task.g()) {
-            return task.f() as Bundle?
+    override fun then(task: Task): Any? {
+        if (task.isSuccessful) {
+            return task.result as Bundle?
         }
-        // Level 3 is Log.DEBUG. The 22 added to the builder capacity is the length of "Error
-        // making request: ".
-        if (Log.isLoggable("Rpc", 3)) {
-            val s = task.e().toString()
+        // The 22 added to the builder capacity is the length of "Error making request: ".
+        if (Log.isLoggable("Rpc", Log.DEBUG)) {
+            val s = task.exception.toString()
             Log.d(
                 "Rpc", StringBuilder(s.length + 22).append("Error making request: ").append(s)
                     .toString()
             )
         }
-        throw IOException("SERVICE_NOT_AVAILABLE", task.e())
+        throw IOException("SERVICE_NOT_AVAILABLE", task.exception)
     }
 
-    override fun e(o: Any?): r2.o {
+    override fun then(o: Any?): Task {
         // A bundle holding the "google.messenger" key yields a completed task with a null result.
         // Any other bundle, or null, is passed through unchanged.
         val bundle = o as Bundle?
@@ -171,26 +182,26 @@ import java.util.Date
         return task
     }
 
-    override fun f(container: u3.s_2): Any {
+    override fun create(container: ComponentContainer): Any {
         return AnalyticsConnectorRegistrar.`_lambda$getComponents$0`(container)
     }
 
-    fun l(config: y3.a_2) {
-        // config must be a z3.d or the cast throws. The twelve classes are registered in pairs,
-        // and each pair shares the same second argument.
-        val builder = config as z3.d
-        builder.a(g1.p_2::class.java, g1.c_2.a)
-        builder.a(g1.j_2::class.java, g1.c_2.a)
-        builder.a(g1.t::class.java, g1.f_2.a)
-        builder.a(g1.m_2::class.java, g1.f_2.a)
-        builder.a(g1.r_2::class.java, g1.d.a)
-        builder.a(g1.k::class.java, g1.d.a)
-        builder.a(g1.a_2::class.java, g1.b_2.a)
-        builder.a(g1.i_2::class.java, g1.b_2.a)
-        builder.a(g1.s_2::class.java, g1.e_2.a)
-        builder.a(g1.l_2::class.java, g1.e_2.a)
-        builder.a(g1.w_2::class.java, g1.g_2.a)
-        builder.a(g1.o::class.java, g1.g_2.a)
+    fun configure(config: EncoderConfig<*>) {
+        // config must be a JsonDataEncoderBuilder or the cast throws. The twelve classes are
+        // registered in pairs, and each pair shares the same second argument.
+        val builder = config as JsonDataEncoderBuilder
+        builder.registerEncoder(g1.p_2::class.java, g1.c_2.a)
+        builder.registerEncoder(g1.j_2::class.java, g1.c_2.a)
+        builder.registerEncoder(g1.t::class.java, g1.f_2.a)
+        builder.registerEncoder(g1.m_2::class.java, g1.f_2.a)
+        builder.registerEncoder(g1.r_2::class.java, g1.d.a)
+        builder.registerEncoder(g1.k::class.java, g1.d.a)
+        builder.registerEncoder(g1.a_2::class.java, g1.b_2.a)
+        builder.registerEncoder(g1.i_2::class.java, g1.b_2.a)
+        builder.registerEncoder(g1.s_2::class.java, g1.e_2.a)
+        builder.registerEncoder(g1.l_2::class.java, g1.e_2.a)
+        builder.registerEncoder(g1.w_2::class.java, g1.g_2.a)
+        builder.registerEncoder(g1.o::class.java, g1.g_2.a)
     }
 
     companion object {
@@ -410,11 +421,11 @@ import java.util.Date
             // The id must match the channel created in initMessagingAndChannel, or on Android 8
             // and later the notification is not shown.
             val channelId = context.getString(R.string.basic_channel_id)
-            val builder = androidx.core.app.NotificationCompat.Builder(context, channelId)
+            val builder = NotificationCompat.Builder(context, channelId)
             builder.setSmallIcon(R.drawable.ic_launcher_admin_background)
             builder.setContentTitle("Confirmación")
             builder.setContentText("Registro actualizado, el supervisor se comunicará en breve")
-            builder.setPriority(0) //-2 to 2
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
 
             //Local notification
             val notification: Notification = builder.build()

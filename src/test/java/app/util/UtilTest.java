@@ -10,7 +10,15 @@ import android.os.Bundle;
 
 import androidx.cardview.widget.CardView;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,11 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.util.HashSet;
+import java.util.Set;
 
-import app.analytics.a7;
-import app.analytics.i3_2;
+import app.analytics.ConsentFlagValues;
 import app.config.AppConfig;
+import cardview.CardViewDelegate;
+import cardview.RoundRectDrawable;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
@@ -33,9 +42,9 @@ public class UtilTest {
         CardView card = new CardView(RuntimeEnvironment.getApplication());
         card.setUseCompatPadding(compatPadding);
         card.setPreventCornerOverlap(preventOverlap);
-        l.a_2 drawable = new l.a_2(10f);
-        util.u(new i3_2(drawable, card), elevation);
-        assertEquals(elevation, drawable.e, 0f);
+        RoundRectDrawable drawable = new RoundRectDrawable(10f);
+        util.setMaxElevation(new CardViewDelegate(drawable, card), elevation);
+        assertEquals(elevation, drawable.padding, 0f);
         return new int[]{card.getPaddingLeft(), card.getPaddingTop(), card.getPaddingRight(), card.getPaddingBottom()};
     }
 
@@ -49,54 +58,76 @@ public class UtilTest {
 
     @Test
     public void findsTheFirstStrongDirection() {
-        assertEquals(1, util.c("12 ab", 5));
-        assertEquals(0, util.c("1 \u05d0b", 4));
-        assertEquals(2, util.c("12 ab", 3));
-        assertEquals(2, util.c("", 0));
+        assertEquals(1, util.checkRtl("12 ab", 5));
+        assertEquals(0, util.checkRtl("1 \u05d0b", 4));
+        assertEquals(2, util.checkRtl("12 ab", 3));
+        assertEquals(2, util.checkRtl("", 0));
     }
 
     @Test
     public void taskContinuations() throws IOException {
         Bundle bundle = new Bundle();
-        assertSame(bundle, util.d(AppConfig.completedTask(bundle)));
+        assertSame(bundle, util.then(AppConfig.completedTask(bundle)));
         IllegalStateException cause = new IllegalStateException("down");
         try {
-            util.d(new r2.o(null, cause));
+            util.then(new Task(null, cause));
             fail();
         } catch (IOException e) {
             assertEquals("SERVICE_NOT_AVAILABLE", e.getMessage());
             assertSame(cause, e.getCause());
         }
 
-        assertSame(bundle, util.e(bundle).f());
+        assertSame(bundle, util.then((Object) bundle).getResult());
         bundle.putString("google.messenger", "m");
-        r2.o messenger = util.e(bundle);
-        assertTrue(messenger.g());
-        assertNull(messenger.f());
+        Task messenger = util.then((Object) bundle);
+        assertTrue(messenger.isSuccessful());
+        assertNull(messenger.getResult());
     }
 
     @Test
     public void handsTheContainerToTheConnectorFactory() {
-        u3.s_2 container = new u3.s_2() { };
-        assertSame(container, ((AnalyticsConnectorRegistrar.Connector) util.f(container)).getContainer());
+        ComponentContainer container = new ComponentContainer() {
+            @Override
+            public <T> Provider<T> getProvider(Qualified<T> qualified) {
+                return null;
+            }
+
+            @Override
+            public <T> Deferred<T> getDeferred(Qualified<T> qualified) {
+                return null;
+            }
+
+            @Override
+            public <T> Provider<Set<T>> setOfProvider(Qualified<T> qualified) {
+                return null;
+            }
+        };
+        assertSame(container, ((AnalyticsConnectorRegistrar.Connector) util.create(container)).getContainer());
     }
 
     @Test
-    public void registersTwelveClassesInSixEncoderPairs() {
-        z3.d builder = new z3.d();
-        util.l(builder);
-        assertEquals(12, builder.getEncoders().size());
-        assertEquals(6, new HashSet<>(builder.getEncoders().values()).size());
-        assertSame(builder.getEncoders().get(g1.p_2.class), builder.getEncoders().get(g1.j_2.class));
-        assertSame(builder.getEncoders().get(g1.w_2.class), builder.getEncoders().get(g1.o.class));
+    public void registersAnEncoderForEachOfTheTwelveClasses() {
+        JsonDataEncoderBuilder builder = new JsonDataEncoderBuilder();
+        util.configure(builder);
+        DataEncoder encoder = builder.build();
+        Object[] messages = {new g1.p_2(), new g1.j_2(), new g1.t(), new g1.m_2(), new g1.r_2(), new g1.k(),
+                new g1.a_2(), new g1.i_2(), new g1.s_2(), new g1.l_2(), new g1.w_2(), new g1.o()};
+        for (Object message : messages) {
+            assertEquals("{}", encoder.encode(message));
+        }
+        try {
+            new JsonDataEncoderBuilder().build().encode(new g1.o());
+            fail();
+        } catch (EncodingException expected) {
+        }
     }
 
     @Test
     public void readsItsFlagAndTheSimpleOnes() {
-        assertEquals(a7.a.b(), util.a());
+        assertEquals(ConsentFlagValues.INSTANCE.storageConsentSupportVersion(), util.get());
         assertNull(util.b("a", "b"));
         long before = System.currentTimeMillis();
-        long now = util.m();
+        long now = util.currentTimeMillis();
         assertTrue(now >= before && now <= System.currentTimeMillis());
     }
 }

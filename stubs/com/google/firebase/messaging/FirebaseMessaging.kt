@@ -2,15 +2,16 @@
 // is counted and fails as the unreachable service would.
 package com.google.firebase.messaging
 
+import com.google.android.gms.tasks.Task
 import java.io.IOException
 
 class FirebaseMessaging private constructor() {
     var tokenRequests = 0
 
-    val token: r2.o
+    val token: Task
         get() {
             tokenRequests++
-            return r2.o(null, IOException("SERVICE_NOT_AVAILABLE"))
+            return Task(null, IOException("SERVICE_NOT_AVAILABLE"))
         }
 
     companion object {

@@ -2,8 +2,10 @@
 // component container it is given.
 package com.google.firebase.analytics.connector.internal
 
-object AnalyticsConnectorRegistrar {
-    class Connector(val container: u3.s_2)
+import com.google.firebase.components.ComponentContainer
 
-    fun `_lambda$getComponents$0`(container: u3.s_2): Any = Connector(container)
+object AnalyticsConnectorRegistrar {
+    class Connector(val container: ComponentContainer)
+
+    fun `_lambda$getComponents$0`(container: ComponentContainer): Any = Connector(container)
 }
