@@ -12,6 +12,7 @@ import connector.EventConnector;
 import connector.EventConnectorImpl;
 import events.EventNames;
 import jobs.ScreenChangeTask;
+import measurement.DeepLinkTask;
 import measurement.MeasurementFrontend;
 import measurement.MeasurementHost;
 import measurement.ScreenInfo;
@@ -68,7 +69,7 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
                             String origin = true == fromGoogle ? "" : "auto";
                             String queryParameter = data.getQueryParameter("referrer");
                             boolean firstCreate = bundle == null;
-                            ((MeasurementHost) ((MeasurementFrontend) target).host).getScheduler().post(new androidx.fragment.app.e_2(this, firstCreate, data, origin, queryParameter));
+                            ((MeasurementHost) ((MeasurementFrontend) target).host).getScheduler().post(new DeepLinkTask(this, firstCreate, data, origin, queryParameter));
                             return;
                         }
                         return;

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.fragment.app.e_2;
 
 import com.sys27.envakmovil2.Kmtraje;
 
@@ -99,8 +98,8 @@ public class ActivityLifecycleListenerTest {
         screenListener.onActivityCreated(link("https://a.b/", "https://c.d"), new Bundle());
         screenListener.onActivityCreated(link("mailto:a@b", null), null);
 
-        e_2 google = (e_2) posted.get(0);
-        e_2 other = (e_2) posted.get(1);
+        DeepLinkTask google = (DeepLinkTask) posted.get(0);
+        DeepLinkTask other = (DeepLinkTask) posted.get(1);
         assertEquals(asList("", "ads", true), asList(google.origin, google.referrer, google.firstCreate));
         assertEquals(asList("auto", null, false), asList(other.origin, other.referrer, other.firstCreate));
         assertEquals(2, posted.size());
