@@ -8,8 +8,6 @@ import java.util.List;
 
 public class MeasurementHost {
     public final Config config = new Config();
-    // The service's clock; the callers read SystemClock themselves
-    public final Object clock = new Object();
     public final Logger logger = new Logger();
     public final Scheduler scheduler = new Scheduler();
     public final ScreenService screenService = new ScreenService(this);

@@ -66,7 +66,7 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
                             ((MeasurementHost) ((MeasurementFrontend) target).host).prepare();
                             String stringExtra = intent.getStringExtra("android.intent.extra.REFERRER_NAME");
                             boolean fromGoogle = ("android-app://com.google.android.googlequicksearchbox/https/www.google.com".equals(stringExtra) || "https://www.google.com".equals(stringExtra) || "android-app://com.google.appcrawler".equals(stringExtra));
-                            String origin = true == fromGoogle ? "" : "auto";
+                            String origin = fromGoogle ? "" : "auto";
                             String queryParameter = data.getQueryParameter("referrer");
                             boolean firstCreate = bundle == null;
                             ((MeasurementHost) ((MeasurementFrontend) target).host).getScheduler().post(new DeepLinkTask(this, firstCreate, data, origin, queryParameter));
@@ -95,7 +95,7 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
                                     AppInstance app = AppInstance.getInstance();
                                     app.ensureNotDeleted();
                                     EventConnector firebaseAnalyticsBridge = (EventConnector) app.components.get(EventConnector.class);
-                                    if (Log.isLoggable("FirebaseMessaging", 3)) {
+                                    if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                                         Log.d("FirebaseMessaging", "Received event with track-conversion=true. Setting user property and reengagement event");
                                     }
                                     if (firebaseAnalyticsBridge != null) {
@@ -103,7 +103,6 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
                                         EventConnectorImpl connectorImpl = (EventConnectorImpl) firebaseAnalyticsBridge;
                                         if (!EventNames.excluded.contains("")) {
                                             MeasurementCore core = (MeasurementCore) connectorImpl.sdk.core;
-                                            core.getClass();
                                             core.execute(new CampaignIdTask(core, string));
                                         }
                                         Bundle bundle3 = new Bundle();
@@ -114,7 +113,7 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
                                     } else {
                                         Log.w("FirebaseMessaging", "Unable to set user property for conversion tracking:  analytics library is missing");
                                     }
-                                } else if (Log.isLoggable("FirebaseMessaging", 3)) {
+                                } else if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                                     Log.d("FirebaseMessaging", "Received event with track-conversion=false. Do not set user property");
                                 }
                             }
@@ -164,7 +163,6 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
                     screenService.resumed = false;
                     screenService.paused = true;
                 }
-                ((MeasurementHost) screenService.host).clock.getClass();
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 if (!((MeasurementHost) screenService.host).config.isEnabled()) {
                     screenService.currentScreen = null;
@@ -176,7 +174,6 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
                     ((MeasurementHost) screenService.host).getScheduler().post(new ScreenChangeTask(screenService, screenInfo, elapsedRealtime, 2));
                 }
                 SessionTracker sessionTracker = ((MeasurementHost) ((MeasurementFrontend) target).host).getSessionTracker();
-                ((MeasurementHost) sessionTracker.host).clock.getClass();
                 long elapsedRealtime2 = SystemClock.elapsedRealtime();
                 ((MeasurementHost) sessionTracker.host).getScheduler().post(new SessionTimerTask(sessionTracker, elapsedRealtime2, 1));
                 return;
@@ -199,7 +196,6 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
 
             case 1:
                 SessionTracker sessionTracker = ((MeasurementHost) ((MeasurementFrontend) target).host).getSessionTracker();
-                ((MeasurementHost) sessionTracker.host).clock.getClass();
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 ((MeasurementHost) sessionTracker.host).getScheduler().post(new SessionTimerTask(sessionTracker, elapsedRealtime, 0));
                 ScreenService screenService = ((MeasurementHost) ((MeasurementFrontend) target).host).getScreenService();
@@ -223,8 +219,7 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
                 } else {
                     screenService.setCurrentScreen(activity, screenService.getScreenFor(activity), false);
                     UsageTracker usageTracker = ((MeasurementHost) screenService.host).getUsageTracker();
-                    ((MeasurementHost) usageTracker.host).clock.getClass();
-                    long elapsedRealtime2 = SystemClock.elapsedRealtime();
+                        long elapsedRealtime2 = SystemClock.elapsedRealtime();
                     ((MeasurementHost) usageTracker.host).getScheduler().post(new TimedTask(usageTracker, elapsedRealtime2, 0));
                     return;
                 }
@@ -236,8 +231,7 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
 
     @Override
     public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        int i = mode;
-        switch (i) {
+        switch (mode) {
             case 0:
                 BundleResultReceiver bundleResultReceiver = new BundleResultReceiver();
                 ((MeasurementCore) target).execute(new CallbackTask(this, activity, bundleResultReceiver));

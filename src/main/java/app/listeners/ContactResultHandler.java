@@ -43,20 +43,17 @@ public final class ContactResultHandler extends Lambda implements Function1 {
                 PersonalItem personalItem = (PersonalItem) obj;
                 Intrinsics.checkNotNullParameter(personalItem, "contact");
                 Personal personal = (Personal) owner;
-                int i = Personal.REQUEST_CODE;
-                personal.getClass();
 
                 // deleted == 0 means added: a toast shows and Personal stays open. Otherwise it
                 // toasts and finishes.
                 if (personalItem.deleted == 0) {
                     Context context = (Personal) owner;
                     Intrinsics.checkNotNullParameter(context, "contx");
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(context, "Usuario agregado", 0).show();
+                    Toast.makeText(context, "Usuario agregado", Toast.LENGTH_SHORT).show();
                 } else {
                     Context context = (Personal) owner;
                     Intrinsics.checkNotNullParameter(context, "contx");
-                    Toast.makeText(context, "Usuario eliminado", 0).show();
+                    Toast.makeText(context, "Usuario eliminado", Toast.LENGTH_SHORT).show();
                     ((Personal) owner).finish();
                 }
 
@@ -77,10 +74,9 @@ public final class ContactResultHandler extends Lambda implements Function1 {
                 PlacaItem placaItem = (PlacaItem) obj;
                 Intrinsics.checkNotNullParameter(placaItem, "contact");
                 Intent intent = new Intent();
-                // The plate is returned under "input", the key MmovilResultCallback reads. -1 is
-                // RESULT_OK.
+                // The plate is returned under "input", the key MmovilResultCallback reads.
                 intent.putExtra("input", placaItem.plate);
-                ((Placa) owner).setResult(-1, intent);
+                ((Placa) owner).setResult(Activity.RESULT_OK, intent);
                 ((Placa) owner).finish();
                 break;
             }

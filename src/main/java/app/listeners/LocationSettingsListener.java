@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.sys27.envakmovil2.Mmovil;
 
@@ -21,10 +22,9 @@ public final class LocationSettingsListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         Mmovil mmovil = activity;
-        int i2 = Mmovil.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(mmovil, "this$0");
-        // Opens the system location settings screen by its action string. No result is awaited.
-        Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+        // Opens the system location settings screen. No result is awaited.
+        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         mmovil.startActivity(intent);
     }
 }

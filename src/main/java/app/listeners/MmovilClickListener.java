@@ -38,7 +38,6 @@ public final class MmovilClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 Mmovil mmovil = activity;
-                int i = Mmovil.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(mmovil, "this$0");
                 mmovil.setMode(0);
                 return;
@@ -46,7 +45,6 @@ public final class MmovilClickListener implements View.OnClickListener {
 
             case 1: {
                 Mmovil mmovil = activity;
-                int i = Mmovil.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(mmovil, "this$0");
                 mmovil.setMode(1);
                 return;
@@ -54,7 +52,6 @@ public final class MmovilClickListener implements View.OnClickListener {
 
             case 2: {
                 Mmovil mmovil = activity;
-                int i = Mmovil.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(mmovil, "this$0");
                 Intent intent1 = new Intent(mmovil, Placa.class);
                 ActivityResultLauncher<Intent> launcher = mmovil.resultPlaca;
@@ -70,7 +67,6 @@ public final class MmovilClickListener implements View.OnClickListener {
 
             case 3: {
                 Mmovil mmovil = activity;
-                int i = Mmovil.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(mmovil, "this$0");
                 // Personal gets an empty extra under personalKey. The user image is switched after
                 // the start request.
@@ -87,7 +83,6 @@ public final class MmovilClickListener implements View.OnClickListener {
             // Does the same as action 2.
             default: {
                 Mmovil mmovil = activity;
-                int i = Mmovil.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(mmovil, "this$0");
                 Intent intent = new Intent(mmovil, Placa.class);
                 ActivityResultLauncher<Intent> launcher = mmovil.resultPlaca;

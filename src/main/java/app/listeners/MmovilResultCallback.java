@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -47,18 +48,15 @@ public final class MmovilResultCallback implements ActivityResultCallback<Activi
     }
 
     @Override
-    public final void onActivityResult(ActivityResult b) {
-        int i = mode;
+    public final void onActivityResult(ActivityResult result) {
         Mmovil mmovil = activity;
-        switch (i) {
+        switch (mode) {
             case 0: {
-                ActivityResult b2 = b;
-                int i2 = Mmovil.REQUEST_CODE;
                 String savePath = "";
                 Intrinsics.checkNotNullParameter(mmovil, "this$0");
 
-                // -1 is RESULT_OK, so a cancelled result leaves everything as it was.
-                if (b2.getResultCode() == -1) {
+                // A cancelled result leaves everything as it was.
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     String currentPath = mmovil.currentPhotoPath;
                     if (currentPath == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("currentPhotoPath");
@@ -178,18 +176,16 @@ public final class MmovilResultCallback implements ActivityResultCallback<Activi
             }
 
             default: {
-                ActivityResult b2 = b;
-                int i2 = Mmovil.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(mmovil, "this$0");
                 // A cancelled result leaves the plate text and state unchanged.
-                if (b2.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     MmovilBinding bin = mmovil.bin;
                     if (bin == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("bin");
                         throw null;
                     }
-                    bin.plateText.setText(b2.getData() == null ? null : b2.getData().getStringExtra("input"));
-                    Intent intent = b2.getData();
+                    bin.plateText.setText(result.getData() == null ? null : result.getData().getStringExtra("input"));
+                    Intent intent = result.getData();
                     // updateState gets false only when the "input" extra equals mov_tex3. A null
                     // extra gives true.
                     mmovil.updateState(!Intrinsics.areEqual(intent == null ? null : intent.getStringExtra("input"), mmovil.getString(R.string.mov_tex3)));

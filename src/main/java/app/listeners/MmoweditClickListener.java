@@ -34,7 +34,6 @@ public final class MmoweditClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 Mmowedit mmowedit = activity;
-                int i = Mmowedit.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(mmowedit, "this$0");
                 MmoweditBinding bin = mmowedit.bin;
                 if (bin == null) {
@@ -58,7 +57,6 @@ public final class MmoweditClickListener implements View.OnClickListener {
 
             case 1: {
                 Mmowedit mmowedit = activity;
-                int i = Mmowedit.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(mmowedit, "this$0");
                 MmoweditBinding bin = mmowedit.bin;
                 if (bin == null) {
@@ -78,7 +76,6 @@ public final class MmoweditClickListener implements View.OnClickListener {
 
             default: {
                 Mmowedit mmowedit = activity;
-                int i = Mmowedit.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(mmowedit, "this$0");
                 // Unlike Mmovil, which passes an empty string, this passes personalExtra under
                 // personalKey.

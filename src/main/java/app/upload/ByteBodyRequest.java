@@ -19,13 +19,12 @@ public final class ByteBodyRequest extends StringRequest {
     public final String text;
 
     /**
-     * The first argument goes to the superclass. The field named text stores the second argument,
-     * str, and that is what getBody() encodes as the body.
+     * The request goes to url, and getBody() encodes text as the body.
      */
-    public ByteBodyRequest(String text, String str, Listener callback, ErrorListener errorListener, int kind) {
-        super(Method.POST, text, callback, errorListener);
+    public ByteBodyRequest(String url, String text, Listener callback, ErrorListener errorListener, int kind) {
+        super(Method.POST, url, callback, errorListener);
         this.kind = kind;
-        this.text = str;
+        this.text = text;
     }
 
     /**

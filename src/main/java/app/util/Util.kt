@@ -36,6 +36,7 @@ import com.google.firebase.components.ComponentFactory
 import com.google.firebase.encoders.config.EncoderConfig
 import com.google.firebase.encoders.json.JsonDataEncoderBuilder
 import com.google.firebase.messaging.FirebaseMessaging
+import com.sys27.envakmovil2.Mmovil
 import com.sys27.envakmovil2.R
 
 import app.config.AppConfig
@@ -472,7 +473,7 @@ import java.util.function.Supplier
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE
-                            ), 100
+                            ), Mmovil.REQUEST_CODE
                         )
                     }
                 } else {
@@ -499,7 +500,7 @@ import java.util.function.Supplier
                         ) != PackageManager.PERMISSION_GRANTED
                     ) {
                         // Below API 29 the request also includes RECEIVE_BOOT_COMPLETED. Both
-                        // branches use request code 100, which reaches the activity's result
+                        // branches use Mmovil.REQUEST_CODE, which reaches the activity's result
                         // callback.
                         ActivityCompat.requestPermissions(
                             actix, arrayOf(
@@ -509,7 +510,7 @@ import java.util.function.Supplier
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.RECEIVE_BOOT_COMPLETED
-                            ), 100
+                            ), Mmovil.REQUEST_CODE
                         )
                     }
                 }

@@ -40,8 +40,4 @@ class Mmowedit : BaseActivity() {
             db.execSQL("UPDATE tkmetraz SET tippo = ? WHERE idkmt = ?;", arrayOf<Any>(mode, tripId))
         }
     }
-
-    companion object {
-        const val REQUEST_CODE = 300
-    }
 }

@@ -40,8 +40,4 @@ class Personal : BaseActivity() {
         people.filterTo(shown) { it.id.contains(text, true) || it.personName.contains(text, true) }
         adapter.notifyDataSetChanged()
     }
-
-    companion object {
-        const val REQUEST_CODE = 200
-    }
 }
