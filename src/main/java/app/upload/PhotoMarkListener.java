@@ -30,21 +30,17 @@ public final class PhotoMarkListener implements Listener {
     public final String message;
     public final String photoPath;
 
-    public PhotoMarkListener(VehicleService me, Context contx, String st1, String st2, String photoPath) {
-        this.owner = me;
-        this.context = contx;
-        this.userKey = st1;
-        this.message = st2;
+    public PhotoMarkListener(VehicleService owner, Context context, String userKey, String message, String photoPath) {
+        this.owner = owner;
+        this.context = context;
+        this.userKey = userKey;
+        this.message = message;
         this.photoPath = photoPath;
     }
 
     @Override
     public final void onResponse(Object o) {
         try {
-            final Context contx = context;
-            final String st1 = userKey;
-            final String st2 = message;
-            final String currentPhotoPatb = photoPath;
             NetworkResponse it = (NetworkResponse) o;
             System.out.println("Imagen cargada");
             String gJson = new String(it.data, Charsets.UTF_8);
@@ -54,18 +50,16 @@ public final class PhotoMarkListener implements Listener {
             int repback = Integer.parseInt(responseObj.getString("pasew"));
             // Only 127 touches the database. Any other value ends silently, with no toast.
             if (repback == 127) {
-                SQLiteDatabase dbw = new DatabaseHelper(contx).getWritableDatabase();
+                SQLiteDatabase dbw = new DatabaseHelper(context).getWritableDatabase();
                 try {
-                    String fn = st1;
-                    String fe = currentPhotoPatb;
                     // userKey must equal lusua, vplac, kmeta and tippo joined with '@'. photoPath
                     // must equal fruta plus ".jpg", so fruta "abc" matches "abc.jpg". If no row
                     // matches, nothing changes, but the toast still shows.
                     String sql = "UPDATE tkmetraz SET kviva = 1 WHERE (lusua||'@'||vplac||'@'||kmeta||'@'||tippo) = ? AND (fruta||'.jpg') = ?;";
-                    dbw.execSQL(sql, new Object[]{fn, fe});
+                    dbw.execSQL(sql, new Object[]{userKey, photoPath});
                     dbw.close();
-                    Toast.makeText(contx, st2, Toast.LENGTH_SHORT).show();
-                    Util.showConfirmationNotification(contx);
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                    Util.showConfirmationNotification(context);
                 } catch (Exception e5) {
                     // The database may already be closed if the failure came after close(), so it
                     // is only closed again when still open.

@@ -35,7 +35,7 @@ public final class ResponseListener implements Listener {
     public final int mode;
 
     /**
-     * Only this constructor sets kind 1. The default branch of a() depends on that, because it
+     * Only this constructor sets kind 1. The default branch of onResponse depends on that, because it
      * casts owner to VehicleService and payload to byte[].
      */
     public ResponseListener(BooleanRef holder, VehicleService owner, Context context, String photoPath, byte[] payload, String text, int mode) {
@@ -68,16 +68,9 @@ public final class ResponseListener implements Listener {
     public final void onResponse(Object response) {
         switch (kind) {
             case 0: {
-                final BooleanRef pms = holder;
-                final Context contx = context;
-                final String tt2 = photoPath;
-                final String tt3 = text;
-                final String tt4 = (String) payload;
-                final int flag = mode;
-
                 // holder.element is set before any parsing, so it is set even when the reply is empty or
                 // malformed.
-                pms.element = true;
+                holder.element = true;
                 String responseGoogleRequest = (String) response;
                 try {
                     // An empty reply does nothing beyond setting holder.element.
@@ -94,9 +87,9 @@ public final class ResponseListener implements Listener {
                         // Only code 412 goes on to sendLogin. Any other code toasts the "campe"
                         // text.
                         if (campaL == 412) {
-                            MessageSender.sendLogin(contx, tt2, tt3, tt4, tippo, rutaw, kviva, mesgw, flag);
+                            MessageSender.sendLogin(context, photoPath, text, (String) payload, tippo, rutaw, kviva, mesgw, mode);
                         } else {
-                            Toast.makeText(contx, mesgw, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, mesgw, Toast.LENGTH_SHORT).show();
                         }
                     }
                     return;
@@ -108,15 +101,7 @@ public final class ResponseListener implements Listener {
                 }
             }
             default: {
-                final BooleanRef pms = holder;
-                final VehicleService me = (VehicleService) owner;
-                final Context contx = context;
-                final String currentPhotoPatb = photoPath;
-                final byte[] pp2 = (byte[]) payload;
-                final String tt1 = text;
-                final int flag = mode;
-
-                pms.element = true;
+                holder.element = true;
                 String responseGoogleRequest = (String) response;
                 try {
                     if (!Intrinsics.areEqual(responseGoogleRequest, "")) {
@@ -126,13 +111,13 @@ public final class ResponseListener implements Listener {
                         // Only code 122 continues to sendImage. Any other code toasts the "campe"
                         // text.
                         if (campaM == 122) {
-                            me.sendImage(contx, currentPhotoPatb, pp2, tt1, mesgw);
+                            ((VehicleService) owner).sendImage(context, photoPath, (byte[]) payload, text, mesgw);
                         } else {
-                            Toast.makeText(contx, mesgw, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, mesgw, Toast.LENGTH_SHORT).show();
                             // The local record is deleted only for code -124, and only when mode
                             // is 0.
-                            if (campaM == -124 && flag == 0) {
-                                VehicleService.deleteMeterRecord(contx, tt1, currentPhotoPatb);
+                            if (campaM == -124 && mode == 0) {
+                                VehicleService.deleteMeterRecord(context, text, photoPath);
                             }
                         }
                     }
