@@ -9,7 +9,6 @@ import common.ResourceReader;
 import platform.Checks;
 import setup.AppConfig;
 
-import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -31,7 +30,6 @@ public final class MeasurementCore {
         threadPoolExecutor.allowCoreThreadTimeOut(true);
         this.executor = Executors.unconfigurableExecutorService(threadPoolExecutor);
         this.taskQueue = new CoreCallback(2, this);
-        new ArrayList();
         try {
             AppConfig.initialize(context, ResourceReader.readValue(context));
         } catch (IllegalStateException unused) {
