@@ -219,7 +219,7 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
                 } else {
                     screenService.setCurrentScreen(activity, screenService.getScreenFor(activity), false);
                     UsageTracker usageTracker = ((MeasurementHost) screenService.host).getUsageTracker();
-                        long elapsedRealtime2 = SystemClock.elapsedRealtime();
+                    long elapsedRealtime2 = SystemClock.elapsedRealtime();
                     ((MeasurementHost) usageTracker.host).getScheduler().post(new TimedTask(usageTracker, elapsedRealtime2, 0));
                     return;
                 }
